@@ -1,0 +1,16 @@
+package app.printer;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * Stateless default confirm action for createDialog; it only dismisses.
+ */
+final class NegativeDismissListener implements QMUIDialogAction.ActionListener {
+    public static final NegativeDismissListener INSTANCE = new NegativeDismissListener();
+
+    @Override
+    public final void onClick(QMUIDialog dialog, int subscriber) {
+        dialog.dismiss();
+    }
+}

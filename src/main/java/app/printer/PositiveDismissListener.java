@@ -1,0 +1,16 @@
+package app.printer;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * Stateless default cancel action for createDialog; it only dismisses.
+ */
+final class PositiveDismissListener implements QMUIDialogAction.ActionListener {
+    public static final PositiveDismissListener INSTANCE = new PositiveDismissListener();
+
+    @Override
+    public final void onClick(QMUIDialog dialog, int subscriber) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.torverio.base.ext;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.torverio.base.utils.glide.GlideUtils;
+
+public final class BaseViewHolderExtKt {
+    /**
+     * The view at id must be an ImageView; loads url with the item's context and returns the
+     * holder for chaining.
+     */
+    public static final BaseViewHolder setImageUrl(BaseViewHolder $this$setImageUrl, int id, String url) {
+        ImageView view = (ImageView) $this$setImageUrl.getView(id);
+        GlideUtils.loadUrl($this$setImageUrl.itemView.getContext(), url, view);
+        return $this$setImageUrl;
+    }
+}

@@ -1,0 +1,225 @@
+package com.torverio.base.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bumptech.glide.k;
+import com.bumptech.glide.o.h_2;
+import com.bumptech.glide.o.m;
+import com.bumptech.glide.r.g_2;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Typed wrapper whose overrides only narrow return types to GlideRequest, so call chains keep the
+ * GlideOptions-specific methods.
+ */
+public class GlideRequests extends k {
+
+    public GlideRequests(com.bumptech.glide.c_2 glide, h_2 lifecycle,
+                         m treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @Override
+    public GlideRequests addDefaultRequestListener(g_2<Object> listener) {
+        return (GlideRequests) super.addDefaultRequestListener(listener);
+    }
+
+    @Override
+    public synchronized GlideRequests applyDefaultRequestOptions(com.bumptech.glide.r.h_2 options) {
+        return (GlideRequests) super.applyDefaultRequestOptions(options);
+    }
+
+    @Override
+    public synchronized GlideRequests setDefaultRequestOptions(com.bumptech.glide.r.h_2 options) {
+        return (GlideRequests) super.setDefaultRequestOptions(options);
+    }
+
+    /**
+     * Stored options are always a GlideOptions: any other options object is copied into a new
+     * GlideOptions before being stored.
+     */
+    @Override
+    protected void setRequestOptions(com.bumptech.glide.r.h_2 toSet) {
+        if (toSet instanceof GlideOptions) {
+            super.setRequestOptions(toSet);
+        } else {
+            super.setRequestOptions(new GlideOptions().apply(toSet));
+        }
+    }
+
+    /**
+     * Every typed request is built here, so the casts below hold only if the inherited methods
+     * create their requests through as().
+     */
+    @Override
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequest<>(this.glide, this, resourceClass, this.context);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
+    }
+
+    @Override
+    public GlideRequest<com.bumptech.glide.load.r.h.c_2> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.r.h.c_2>) super.asGif();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
+    }
+
+    @Override
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> load(Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> load(String string) {
+        return (GlideRequest<Drawable>) super.load(string);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> load(Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> load(File file) {
+        return (GlideRequest<Drawable>) super.load(file);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> load(Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    @Deprecated
+    public GlideRequest<Drawable> load(URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> load(byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<Drawable> load(Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
+    }
+
+    /**
+     * The numbered load variants return Object but forward to the typed overloads, so both paths
+     * give the same GlideRequest.
+     */
+    @Override
+    public Object load_2(Bitmap bitmap) {
+        return load(bitmap);
+    }
+
+    @Override
+    public Object load_3(Drawable drawable) {
+        return load(drawable);
+    }
+
+    @Override
+    public Object load_4(Uri uri) {
+        return load(uri);
+    }
+
+    @Override
+    public Object load_5(File file) {
+        return load(file);
+    }
+
+    @Override
+    public Object load_6(Integer resourceId) {
+        return load(resourceId);
+    }
+
+    @Override
+    public Object load_7(Object model) {
+        return load(model);
+    }
+
+    @Override
+    public Object load_8(String string) {
+        return load(string);
+    }
+
+    @Override
+    @Deprecated
+    public Object load_9(URL url) {
+        return load(url);
+    }
+
+    @Override
+    public Object load_10(byte[] model) {
+        return load(model);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<File> download(Object model) {
+        return (GlideRequest<File>) super.download(model);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
+    }
+}

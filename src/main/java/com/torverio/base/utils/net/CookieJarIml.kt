@@ -1,0 +1,41 @@
+package com.torverio.base.utils.net
+
+import android.content.Context
+import com.torverio.base.BaseApp
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
+/**
+ * Persists cookies in SharedPreferences named after the request host.
+ */
+object CookieJarIml : CookieJar {
+    /**
+     * Each host gets its own preferences file. Every stored value is re-parsed against the request
+     * URL.
+     */
+    override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
+        val cookies = mutableListOf<Cookie>()
+        val map = BaseApp.instance?.getSharedPreferences(
+            url.host,
+            Context.MODE_PRIVATE
+        )?.all as Map<String, String>
+        for ((_, value) in map) {
+            cookies.add(Cookie.parse(url, value as String)!!)
+        }
+
+        return cookies
+    }
+
+    override fun saveFromResponse(url: HttpUrl, cookies: MutableList<Cookie>) {
+        val prefs = BaseApp.instance?.getSharedPreferences(
+            url.host,
+            Context.MODE_PRIVATE
+        )
+        for (cookie in cookies) {
+            // Keyed by cookie name alone, so a later cookie with the same name replaces the stored
+            // one for that host, whatever its path.
+            prefs?.edit()?.putString(cookie.name, cookie.toString())?.apply()
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.torverio.cashier.activity
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import c.a.a.i.e_2
+
+import c.j.a.k.b
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import com.torverio.base.ext.message
+import com.torverio.base.ext.toast
+import com.torverio.base.inter.IRes
+import com.torverio.base.utils.TimeUtil
+import com.torverio.cashier.R
+import com.torverio.cashier.adapter.CashierRecordAdapter
+import com.torverio.cashier.base.CachedRecyclerActivity
+import com.torverio.cashier.model.CashierRecord
+import com.torverio.cashier.model.OrdersInfo
+import com.torverio.cashier.presenter.CashierRecordPresenter
+import com.torverio.cashier.utils.ApiServiceProvider
+import com.torverio.cashier.view.BalanceLogView
+import com.torverio.cashier.ViewIds
+
+import c.m.a.b_2 as PrinterManager
+
+import f.a.b.c_2 as PrintDataSource
+import f.a.c.a as PrinterCommands
+import f.a.c.d_2 as PrinterStringUtils
+
+import java.util.ArrayList
+import java.util.Date
+
+@SuppressLint("SetTextI18n")
+class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, CashierRecordAdapter>(), BalanceLogView {
+    override fun provideContentViewId(): Int {  return R.layout.activity_cashier_record }
+    private var ordersInfo: OrdersInfo? = null
+    private var endTime:String?=null
+
+    @SuppressLint("CheckResult")
+    override fun doSth() {
+        super.doSth()
+        // endTime has to be set here because init shows it in the end-time view and getStrParam
+        // returns it; while it is null the view shows no text.
+        endTime= TimeUtil.nowToDay(Date())
+    }
+
+    override fun getStrParam(): String? {
+        return endTime
+    }
+
+    override fun init(bundle: Bundle?) {
+        super.init(bundle)
+        findViewById<TextView>(ViewIds.tv_end_time).setText(endTime)
+    }
+
+    override fun listeners() {
+        super.listeners()
+        findViewById<QMUIRoundButton>(ViewIds.btn_print).b {
+            printReceipt()
+        }
+        findViewById<TextView>(ViewIds.tv_end_time).b {
+            c.a.a.g.a(this,e_2 { date, v ->
+                endTime = TimeUtil.nowToDay(date)
+                findViewById<TextView>(ViewIds.tv_end_time).setText(endTime)
+                // Reload from the first page so the list and, through onListReceive, the totals
+                // follow the newly picked end date.
+                presenter?.reqFirstPage()
+            }).a().t()
+        }
+
+    }
+    @SuppressLint("SetTextI18n")
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        super.onItemChildClick(adapter, view, position)
+        message("确定要退款吗?",onOkClicked = object : QMUIDialogAction.ActionListener {
+            override fun onClick(dialog: QMUIDialog?, index: Int) {
+                dialog?.dismiss()
+                // The row is looked up again by position when OK is pressed, and its state is
+                // changed in place below.
+                val item = this@CashierRecordActivity.adapter?.getItem(position) as CashierRecord?
+                req(ApiServiceProvider.instance.apiService?.orderRefund(item?.order_number)?:return,true, {
+                    toast(it.info)
+                    if (it.isOk()){
+                        // Only the local row is marked refunded and redrawn; the list is not
+                        // fetched again.
+                        item?.order_state="已退款"
+                        this@CashierRecordActivity.adapter?.notifyItemChanged(position,item)
+                    }
+                })
+            }
+        },needCancel = true)
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onListReceive(res: IRes<*>) {
+        super.onListReceive(res)
+        // Every list response starts a separate totals request for the same endTime; ordersInfo
+        // stays at its last value until a successful reply replaces it.
+        req(ApiServiceProvider.instance.apiService?.ordersInfo(endTime = endTime)?:return){ iRes->
+            if (iRes.isOk()) {
+                ordersInfo = iRes.data
+                findViewById<TextView>(ViewIds.tv_total_count).setText("总数量: ${iRes.data?.total}")
+                findViewById<TextView>(ViewIds.tv_total_summation).setText("总金额：¥${iRes.data?.total_cost}")
+            }
+        }
+
+
+    }
+
+    private fun printReceipt() {
+        // The `!!` throws if the adapter or its data is null; an empty list shows a toast and
+        // prints nothing.
+        if (adapter?.data?.size!! <= 0){
+            toast(R.string.no_data_to_print)
+            return
+        }
+        PrinterManager.g(this)
+        PrinterManager.l(object : PrintDataSource {
+            @SuppressLint("SetTextI18n")
+            override fun a(): List<ByteArray> {
+                // The receipt bytes are built each time a() is called, so they use the adapter
+                // data and ordersInfo as they are at that moment.
+                return ArrayList<ByteArray>().apply {
+                    add(PrinterCommands.b())
+                    add(PrinterCommands.a())
+                    add(PrinterStringUtils.a(ordersInfo?.shop_name))
+                    add(PrinterCommands.d())
+                    add(PrinterCommands.d())
+                    add(PrinterCommands.b())
+                    // column headers
+                    add(PrinterCommands.e(50, 0))
+                    add(PrinterStringUtils.a("商品"))
+                    add(PrinterCommands.e(150, 0))
+                    add(PrinterStringUtils.a("实付"))
+                    add(PrinterCommands.e(250, 0))
+                    add(PrinterStringUtils.a("支付方式"))
+                    add(PrinterCommands.d())
+                    add(PrinterCommands.b())
+                    add(PrinterStringUtils.a("--------------------------------"))
+                    add(PrinterCommands.d())
+                    // one row per completed order
+                    adapter?.data?.forEach {
+                        // Only completed orders get a row; refunded and other states are left out
+                        // of the itemised part.
+                        if (it.order_state=="已完成") {
+                            add(PrinterCommands.b())
+                            add(PrinterCommands.e(0, 0))
+                            add(PrinterStringUtils.a(it.goods_name))
+                            // Balance payments show the balance amount, all others show
+                            // total_cost.
+                            add(PrinterStringUtils.a("    ${if (it.pay_type == "balance_pay") it.balance else it.total_cost}"))
+                            add(PrinterStringUtils.a("    ${it.pay_way}"))
+                            add(PrinterCommands.d())
+                        }
+                    }
+                    add(PrinterCommands.d())
+                    add(PrinterCommands.b())
+                    add(PrinterStringUtils.a("--------------------------------"))
+                    add(PrinterCommands.d())
+                    // This is the time of printing, not the chosen endTime.
+                    add(PrinterStringUtils.a("日期: ${TimeUtil.nowToMinute(Date())}"))
+                    add(PrinterCommands.d())
+                    // Each payment-method line is printed only when its amount is neither null nor
+                    // empty, so unused methods leave no line.
+                    if (!ordersInfo?.payway?.cash_pay.isNullOrEmpty()){
+                        add(PrinterStringUtils.a("消费现金: ${ordersInfo?.payway?.cash_pay}"))
+                        add(PrinterCommands.d())
+                    }
+                    if (!ordersInfo?.payway?.pos_pay.isNullOrEmpty()){
+                        add(PrinterStringUtils.a("POS: ${ordersInfo?.payway?.pos_pay}"))
+                        add(PrinterCommands.d())
+                    }
+                    if (!ordersInfo?.payway?.balance_pay.isNullOrEmpty()){
+                        add(PrinterStringUtils.a("消费余额: ${ordersInfo?.payway?.balance_pay}"))
+                        add(PrinterCommands.d())
+                    }
+                    if (!ordersInfo?.payway?.quan_pay.isNullOrEmpty()){
+                        add(PrinterStringUtils.a("消费\u7852\u5238: ${ordersInfo?.payway?.quan_pay} 个"))
+                        add(PrinterCommands.d())
+                    }
+                    if (!ordersInfo?.payway?.tenpayforlog.isNullOrEmpty()){
+                        add(PrinterStringUtils.a("微信: ${ordersInfo?.payway?.tenpayforlog}"))
+                        add(PrinterCommands.d())
+                    }
+                    if (!ordersInfo?.payway?.ali_pay.isNullOrEmpty()){
+                        add(PrinterStringUtils.a("支付宝: ${ordersInfo?.payway?.ali_pay}"))
+                        add(PrinterCommands.d())
+                    }
+                    if (!ordersInfo?.payway?.tenpay.isNullOrEmpty()){
+                        add(PrinterStringUtils.a("微信(扫码枪): ${ordersInfo?.payway?.tenpay}"))
+                        add(PrinterCommands.d())
+                    }
+                    add(PrinterStringUtils.a("总计:${ordersInfo?.total} 总金额：${ordersInfo?.total_cost}"))
+                    add(PrinterCommands.d())
+                    add(PrinterCommands.c(5))
+                }
+            }
+        }
+
+               )
+    }
+
+    override val adapter: CashierRecordAdapter?
+        get() {
+            // One adapter is created on first access and then reused.
+            if (mAdapter == null) {
+                mAdapter = CashierRecordAdapter()
+            }
+            return mAdapter
+        }
+
+    override fun isNeedTitle(): Boolean = false
+
+    override fun createPresenter(): CashierRecordPresenter {
+        return CashierRecordPresenter(this)
+    }
+}

@@ -1,0 +1,77 @@
+package com.torverio.cashier.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.torverio.base.BRepository
+import com.torverio.base.ext.toast
+import com.torverio.cashier.R
+import com.torverio.cashier.base.CachedActivity
+import com.torverio.cashier.utils.ApiServiceProvider
+
+class LoginActivity : CachedActivity<BRepository>() {
+    protected var codeField: EditText? = null
+    protected var phoneField: EditText? = null
+    private var loginButton: Button? = null
+
+    override fun doSth() {
+        super.doSth()
+        intent.extras?.apply {
+            val callId = getString("callId")
+        }
+    }
+
+    override fun provideContentViewId(): Int = R.layout.activity_login
+
+    override fun init(bundle: Bundle?) {
+        super.init(bundle)
+    }
+
+    override fun initView(view: View?) {
+        super.initView(view)
+        phoneField = findViewById<View>(R.id.edt_phonenum) as EditText
+        codeField = findViewById<View>(R.id.edt_code) as EditText
+        loginButton = findViewById<View>(R.id.btn_login) as Button
+    }
+
+    override fun listeners() {
+        super.listeners()
+        loginButton?.apply {
+
+            setOnClickListener {
+                // The code is validated before the phone number, so with both empty the password
+                // prompt shows.
+                val code = codeField!!.text.toString()
+                val phoneNum = phoneField!!.text.toString()
+                if (TextUtils.isEmpty(code)) {
+                    toast(this@LoginActivity.resources.getString(R.string.please_type_pwd))
+
+                    return@setOnClickListener
+                }
+                if (TextUtils.isEmpty(phoneNum)) {
+                    toast(this@LoginActivity.resources.getString(R.string.please_type_user_name))
+
+                    return@setOnClickListener
+                }
+                ApiServiceProvider.instance.apiService?.login(phoneNum, code)?.apply {
+                    req(this, true) {
+                        if (it.isOk) {
+                            var go = com.qmuiteam.qmui.arch.e_2.g(activity)
+                            // Falls back to HomeActivity when no intent is returned.
+                            go = go ?: Intent(this@LoginActivity, HomeActivity::class.java)
+                            startActivity(go)
+                            // Finishing the login screen keeps Back from returning to it.
+                            finish()
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+    override fun isNeedTitle(): Boolean = false
+
+}

@@ -1,0 +1,43 @@
+package com.torverio.cashier.adapter
+
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import com.torverio.base.BaseAdapter
+import com.torverio.base.BaseViewHolder
+import com.torverio.base.ext.setImageUrl
+import com.torverio.cashier.R
+import com.torverio.cashier.model.Goods
+
+class ExchangeGoodsListAdapter :
+  BaseAdapter<Goods, BaseViewHolder>(R.layout.item_index) {
+  override fun convert(helper: BaseViewHolder, item: Goods) {
+    helper.setText(R.id.tv_goods_name, item.goods_name)
+    helper.setText(R.id.tv_goods_price, "${item.goods_cost.toInt()}张粮票")
+    helper.setText(R.id.tv_inventory, "${item.goods_num}")
+    helper.setImageUrl(R.id.img_goods_avatar, item.goods_image)
+  }
+
+
+  /**
+   * RxBus subscriber. The payload is [decrement as Int, goods id], and a non-Int first element
+   * throws on the cast. Every row whose goods_id equals the id is updated and rebound.
+   */
+  @Subscribe(tags = [Tag("INDEX_GOODS_DECINC")])
+  fun dynamicListStock(ref: Array<Any?>) {
+    val dec = ref[0]
+    val goodsId = ref[1]
+    data.forEachIndexed { i, it ->
+      (it as Goods).apply {
+        if (goods_id.equals(goodsId)) {
+          tmp_dec = dec as Int
+          notifyItemChanged(i)
+        }
+      }
+    }
+  }
+
+  override fun isRxbus(): Boolean {
+    return true
+  }
+
+}

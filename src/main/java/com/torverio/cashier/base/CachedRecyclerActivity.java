@@ -1,0 +1,44 @@
+package com.torverio.cashier.base;
+
+import android.view.View;
+
+import com.torverio.base.BaseAdapter;
+import com.torverio.base.RecyclerPresenter;
+import com.torverio.base.RecyclerViewActivity;
+
+import java.util.HashMap;
+
+/**
+ * Recycler-list activity base with the same id-keyed view cache; it asks for no title.
+ */
+public abstract class CachedRecyclerActivity<P extends RecyclerPresenter<?>,A extends BaseAdapter<?,?>>  extends RecyclerViewActivity<P,A>{
+
+    private HashMap viewCache;
+
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (viewCache!=null)
+            viewCache.clear();
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (viewCache == null)
+            viewCache = new HashMap();
+        View view = (View) viewCache.get(i);
+        // Ids that are not found are stored as null and looked up again on each call.
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean isNeedTitle() {
+        return false;
+    }
+
+
+}

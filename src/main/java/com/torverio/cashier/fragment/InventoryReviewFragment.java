@@ -1,0 +1,149 @@
+package com.torverio.cashier.fragment;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.torverio.base.utils.UiSwitch;
+import com.torverio.cashier.R;
+import com.torverio.cashier.ViewIds;
+import com.torverio.cashier.activity.InventoryCheckActivity;
+import com.torverio.cashier.adapter.InventoryReviewAdapter;
+import com.torverio.cashier.base.CachedRecyclerFragment;
+import com.torverio.cashier.model.InventoryReview;
+import com.torverio.cashier.presenter.InventoryReviewPresenter;
+import com.torverio.cashier.view.InventoryReviewView;
+
+import java.util.HashMap;
+
+/**
+ * Inventory review list. It reloads on every resume, and both the button and item taps open
+ * InventoryCheckActivity.
+ */
+public final class InventoryReviewFragment extends CachedRecyclerFragment<InventoryReviewPresenter,InventoryReviewAdapter> implements InventoryReviewView{
+   public static final Companion companion = new Companion();
+   private static InventoryReviewFragment instance;
+
+   /**
+    * Own view cache. Both cache methods are overridden, so the parent's cache is never used.
+    */
+   private HashMap ACTIVITY_MANAGER;
+   @Override
+   public void listeners() {
+      super.listeners();
+      // The view must already exist at this point. Otherwise the lookup yields null.
+      QMUIRoundButton btn_new_inventory_check = (QMUIRoundButton)this._$_findCachedViewById(ViewIds.btn_new_inventory_check);
+      final class ClickAction extends e.k.b.d_2 implements e.k.a.a<View, e.g_2> {
+         ClickAction() {
+            super(1);
+         }
+
+         @Override
+         public Object invoke(Object o) {
+            ClickAction.this.invoke((View)o);
+            return e.g_2.a;
+         }
+
+         public final void invoke(View it) {
+            // The button opens the check screen with no extras, unlike an item tap.
+            UiSwitch.INSTANCE.single(InventoryReviewFragment.this.getContext(), InventoryCheckActivity.class);
+         }
+      }
+
+      c.j.a.k.b_2.b(btn_new_inventory_check, 0L, new ClickAction(), 1, null);
+   }
+
+   @Override
+   protected InventoryReviewPresenter createPresenter() {
+      return new InventoryReviewPresenter(this);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      _$_clearFindViewByIdCache();
+   }
+
+   @Override
+   public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+      super.onItemClick(baseQuickAdapter, view, i);
+      BaseQuickAdapter<?, ?> adapter = getAdapter();
+      // With no adapter, check_id is passed as null.
+      InventoryReview review = null;
+      if (adapter != null) {
+         review = (InventoryReview)adapter.getItem(i);
+      }
+
+      // Extras are the tapped item's check_id, or null without an item, and type 1.
+      UiSwitch.INSTANCE.bundle(getContext(), InventoryCheckActivity.class, b.g.h.a.a(new e.b_2[]{new e.b_2("check_id", review!=null?review.getCheck_id():null), new e.b_2("type", 1)}));
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      // Reloads the list on every resume, including on return from the check screen.
+      onRefresh();
+   }
+
+   @Override
+   public InventoryReviewAdapter getAdapter() {
+      // The adapter is created once and reused on later calls.
+      if (this.getMAdapter() == null) {
+         this.setMAdapter(new InventoryReviewAdapter());
+      }
+      return this.getMAdapter();
+   }
+
+   @Override
+   protected int provideContentViewId() {
+      return R.layout.fragment_inventory_review;
+   }
+
+   public static final class Companion {
+      /** Returns the shared fragment, creating it on first use. */
+      public final InventoryReviewFragment obtain() {
+
+         // Shared instance, created on the first call and returned unchanged after that.
+         if (InventoryReviewFragment.getInstance() == null) {
+            InventoryReviewFragment.setInstance(new InventoryReviewFragment());
+         }
+
+         return InventoryReviewFragment.getInstance();
+      }
+
+
+      private Companion() {
+      }
+   }
+
+   public static final InventoryReviewFragment getInstance() {
+      return instance;
+   }
+
+   public static final void setInstance(InventoryReviewFragment fragment) {
+      instance = fragment;
+   }
+
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      if (ACTIVITY_MANAGER !=null)
+         ACTIVITY_MANAGER .clear();
+   }
+
+   @Override
+   public View _$_findCachedViewById(int i) {
+      if (ACTIVITY_MANAGER == null)
+         ACTIVITY_MANAGER = new HashMap();
+      View view = (View) ACTIVITY_MANAGER .get(i);
+      if (view == null) {
+         View view2 = getView();
+         if (view2 == null)
+            return null;
+         view = view2.findViewById(i);
+         ACTIVITY_MANAGER .put(i, view);
+      }
+      return view;
+   }
+
+
+}

@@ -1,0 +1,64 @@
+package com.torverio.cashier.fragment;
+
+import android.view.View;
+
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
+import com.torverio.base.BRepository;
+import com.torverio.cashier.R;
+import com.torverio.cashier.ViewIds;
+import com.torverio.cashier.base.CachedFragment;
+import com.torverio.cashier.widget.InfoItemView;
+
+import java.util.HashMap;
+
+/**
+ * Settings page that adds a version row to lay_container when its view is built.
+ */
+public final class SettingsFragment extends CachedFragment<BRepository> {
+    private HashMap ACTIVITY_MANAGER;
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.fragment_settings;
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        // The row is built in code, so it is not part of the layout file.
+        InfoItemView versionItem = new InfoItemView(getC());
+        versionItem.setAccessoryType(InfoItemView.ACCESSORY_TYPE_CHEVRON);
+        versionItem.setTitleAndDetail("软件版本", "2.0.6");
+        // The container cast below needs lay_container to exist and to be a QMUIRoundLinearLayout.
+        // A null lookup would throw here.
+        versionItem.setOnClickListener(CheckUpgradeListener.instance);
+        ((QMUIRoundLinearLayout)_$_findCachedViewById(ViewIds.lay_container)).addView(versionItem, c.j.a.k.a.a(), c.j.a.n.d_2.a(getContext(), 95));
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (ACTIVITY_MANAGER !=null)
+            ACTIVITY_MANAGER .clear();
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (ACTIVITY_MANAGER == null)
+            ACTIVITY_MANAGER = new HashMap();
+        View view = (View) ACTIVITY_MANAGER .get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null)
+                return null;
+            view = view2.findViewById(i);
+            ACTIVITY_MANAGER .put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+}

@@ -1,0 +1,31 @@
+package com.torverio.cashier.presenter;
+
+import com.torverio.base.RecyclerPresenter;
+import com.torverio.base.Res;
+import com.torverio.base.inter.RecyclerView;
+import com.torverio.cashier.model.BalanceLog;
+import com.torverio.cashier.utils.ApiService;
+import com.torverio.cashier.utils.ApiServiceProvider;
+import com.torverio.cashier.view.BalanceLogView;
+
+import d.a.n;
+
+import java.util.ArrayList;
+
+public final class BalanceLogPresenter extends RecyclerPresenter<ArrayList<BalanceLog>> {
+
+    public BalanceLogPresenter(BalanceLogView v) {
+        super(v);
+    }
+
+    @Override
+    public n<Res<ArrayList<BalanceLog>>> api() {
+        RecyclerView view = getView();
+        // A detached view gives a null filter instead of failing.
+        String s = view != null ? view.getStrParam() : null;
+        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+        // Null when no ApiService is available; the nulls and 12 are fixed arguments to
+        // balanceLogWithDefaults.
+        return apiService != null ? ApiService.ApiServiceDefaults.balanceLogWithDefaults(apiService, autoPage(), s, null, null, 12, null) : null;
+    }
+}

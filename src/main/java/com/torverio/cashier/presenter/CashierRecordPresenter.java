@@ -1,0 +1,33 @@
+package com.torverio.cashier.presenter;
+
+import com.torverio.base.RecyclerPresenter;
+import com.torverio.base.Res;
+import com.torverio.base.inter.RecyclerView;
+import com.torverio.cashier.model.CashierRecord;
+import com.torverio.cashier.utils.ApiService;
+import com.torverio.cashier.utils.ApiServiceProvider;
+import com.torverio.cashier.view.BalanceLogView;
+
+import d.a.n;
+
+import java.util.ArrayList;
+
+public final class CashierRecordPresenter extends RecyclerPresenter<ArrayList<CashierRecord>> {
+
+    public CashierRecordPresenter(BalanceLogView v) {
+        super(v);
+    }
+
+    @Override
+    public n<Res<ArrayList<CashierRecord>>> api() {
+        RecyclerView view = getView();
+        String s = view != null ? view.getStrParam() : null;
+        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+        // Uses the orders endpoint with the view's string param and a fixed 2; returns null
+        // without an ApiService.
+        return apiService != null ? ApiService.ApiServiceDefaults.ordersWithDefaults(
+                apiService,
+                autoPage(), null,
+                s, 2, null) : null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.torverio.cashier.presenter;
+
+import com.torverio.base.RecyclerPresenter;
+import com.torverio.base.Res;
+import com.torverio.base.inter.RecyclerView;
+import com.torverio.cashier.model.ExchangeLog;
+import com.torverio.cashier.utils.ApiService;
+import com.torverio.cashier.utils.ApiServiceProvider;
+
+import d.a.n;
+
+import java.util.ArrayList;
+
+public final class ExchangeLogPresenter extends RecyclerPresenter<ArrayList<ExchangeLog>> {
+
+    public ExchangeLogPresenter(RecyclerView v) {
+        super(v);
+    }
+
+    @Override
+    public n<Res<ArrayList<ExchangeLog>>> api() {
+        RecyclerView view = getView();
+        String s = view != null ? view.getStrParam() : null;
+        // 没有查询参数时不发请求
+        if (s == null || s.length() == 0) {
+            return null;
+        } else {
+            ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+            if (apiService != null) {
+                // Only reached with a non-empty param, which is sent together with the page.
+                return apiService.exchangeLogList(autoPage(), s);
+            }
+        }
+        // Also null when no ApiService is available, the same result as an empty param.
+        return null;
+
+    }
+}

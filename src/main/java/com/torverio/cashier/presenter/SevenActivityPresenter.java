@@ -1,0 +1,27 @@
+package com.torverio.cashier.presenter;
+
+import com.torverio.base.RecyclerPresenter;
+import com.torverio.base.Res;
+import com.torverio.base.inter.RecyclerView;
+import com.torverio.cashier.model.SevenActivity;
+import com.torverio.cashier.utils.ApiService;
+import com.torverio.cashier.utils.ApiServiceProvider;
+
+import d.a.n;
+
+import java.util.ArrayList;
+
+public final class SevenActivityPresenter extends RecyclerPresenter<ArrayList<SevenActivity>> {
+
+    public SevenActivityPresenter(RecyclerView v) {
+        super(v);
+    }
+
+    @Override
+    public n<Res<ArrayList<SevenActivity>>> api() {
+        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+        // Paged entries with fixed arguments null, 2 and null; null when no ApiService is
+        // available.
+        return apiService != null ? ApiService.ApiServiceDefaults.entryListWithDefaults(apiService, autoPage(), null, 2, null) : null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.torverio.cashier.presenter;
+
+import com.torverio.base.RecyclerPresenter;
+import com.torverio.base.Res;
+import com.torverio.base.inter.RecyclerView;
+import com.torverio.cashier.model.User;
+import com.torverio.cashier.utils.ApiService;
+import com.torverio.cashier.utils.ApiServiceProvider;
+
+import d.a.n;
+
+import java.util.ArrayList;
+
+public final class UserPresenter extends RecyclerPresenter<ArrayList<User>> {
+
+    public UserPresenter(RecyclerView v) {
+        super(v);
+    }
+
+    @Override
+    public n<Res<ArrayList<User>>> api() {
+
+        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+        // Paged user list with no filter from the view; null when no ApiService is available.
+        return apiService != null ? apiService.getUserList(autoPage()) : null;
+    }
+}
