@@ -9,9 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import core.ui.base.activity.support.SupportActivity
-import core.event.manager.CacheManager
-import core.view.click.ext.singleClick
-import core.status.bar.StatusBarTint
+import com.hwangjr.rxbus.RxBus
+import common.ui.click.ext.singleClick
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -249,7 +248,7 @@ abstract class BaseActivity<P : BRepository> : SupportActivity(), BView, Callbac
         }
         setContentView(root)
         // Transparent tint first, then setStatusBar, so a subclass override wins.
-        StatusBarTint.setColor(this, Color.parseColor("#00ffffff"))
+        StatusBarUtil.setColor(this, Color.parseColor("#00ffffff"), 0)
         setStatusBar()
         register()
 
@@ -303,7 +302,7 @@ abstract class BaseActivity<P : BRepository> : SupportActivity(), BView, Callbac
         getLoadService()!!.showCallback(ToLoginCallback::class.java)
     }
 
-    open fun setLoadService(loadService: LoadService<*>?) {
+    open fun setLoadService(loadService: LoadService<*>) {
         this.loadService = loadService
     }
 
@@ -311,11 +310,11 @@ abstract class BaseActivity<P : BRepository> : SupportActivity(), BView, Callbac
     // RxBus 同理
     ///////////////////////////////////////////////////////////////////////////
     override fun register() {
-        CacheManager.getInstance().register(this)
+        RxBus.get().register(this)
     }
 
     override fun un_register() {
-        CacheManager.getInstance().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     override fun onLoginSuccess() {
@@ -335,5 +334,19 @@ abstract class BaseActivity<P : BRepository> : SupportActivity(), BView, Callbac
 
     override fun getbView(): BView {
         return this
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 控件缓存: views by id, each looked up once
+    ///////////////////////////////////////////////////////////////////////////
+    private var viewCache: HashMap<Int, View>? = null
+
+    override fun `_$_findCachedViewById`(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
+        return cache[id] ?: findViewById<View>(id)?.also { cache[id] = it }
+    }
+
+    override fun `_$_clearFindViewByIdCache`() {
+        viewCache?.clear()
     }
 }

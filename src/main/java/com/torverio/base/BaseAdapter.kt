@@ -2,7 +2,7 @@ package com.torverio.base
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import core.event.manager.CacheManager
+import com.hwangjr.rxbus.RxBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torverio.base.ext.BaseView
 
@@ -46,13 +46,13 @@ abstract class BaseAdapter<T, K : BaseViewHolder> : BaseQuickAdapter<T, K>, Base
 
     final override fun register() {
         if (isRxbus()) {
-            CacheManager.getInstance().register(this)
+            RxBus.get().register(this)
         }
     }
 
     override fun un_register() {
         if (isRxbus()) {
-            CacheManager.getInstance().unregister(this)
+            RxBus.get().unregister(this)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torverio.base
 import android.app.Application
 import android.content.Context
 import core.component.caller.base.config.ComponentConfig
-import core.net.client.http.HttpClientHolder
+import c.n.a.a.a as HttpClientHolder
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
 import com.torverio.base.api.IConfig
@@ -110,9 +110,9 @@ open class BaseApp : Application() {
     }
 
     /**
-     * lateinit: reading it before any assignment throws UninitializedPropertyAccessException.
+     * Null until a fragment is created, and while the current one is hidden.
      */
-    lateinit var currentFragment: BaseFragment<*>
+    var currentFragment: BaseFragment<*>? = null
 
     companion object {
         private var instance: BaseApp? = null

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import c.g.a.b_2
+import com.hwangjr.rxbus.RxBus
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -27,7 +27,9 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
     var titleBar: TitleBar? = null
         private set
     private var presenter: P? = null
-    override lateinit var loadService: LoadService<*>
+    private lateinit var loadService: LoadService<*>
+
+    override fun getLoadService(): LoadService<*> = loadService
 
     override fun P(): P? {
         return presenter
@@ -74,7 +76,7 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
         register()
         // Marks this fragment as current in the app-wide instance; onHiddenChanged clears and
         // restores it.
-        BaseApp.instance!!.currentFragment = this
+        BaseApp.getInstance()!!.currentFragment = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,23 +157,21 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
         return ""
     }
 
-    override val c: Context?
-        get() = activity
+    override fun getC(): Context? = activity
 
     override fun getApp(): BaseApp {
         return activity?.application as BaseApp
     }
 
     //获取User对象,并处理Need
-    override val user: User?
-        get() = getUser(isNeedShowLogin, isNeedToastdLogin)
+    override fun getUser(): User? = getUser(isNeedShowLogin, isNeedToastdLogin)
 
     /**
      * Returns the app's user when there is one. Otherwise each flag acts on its own: show the
      * login status page, and/or toast and start login. Both can happen.
      */
     override fun getUser(needShowLogin: Boolean, needToastLogin: Boolean): User? {
-        val user = getApp().user
+        val user = getApp().getUser()
         if (user != null) {
             return user
         }
@@ -187,7 +187,7 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
     }
 
     override fun getUser(needShowLoing: Boolean, needToastLogin: Boolean, listener: LoginListener?): User? {
-        val user = getApp().user
+        val user = getApp().getUser()
         if (user != null) {
             return user
         }
@@ -203,8 +203,7 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
     }
 
     //获取用户Id 并处理need
-    override val userId: String?
-        get() = getUserId(isNeedShowLogin, isNeedToastdLogin)
+    override fun getUserId(): String? = getUserId(isNeedShowLogin, isNeedToastdLogin)
 
     override fun getUserId(needShowLogin: Boolean, needToastLogin: Boolean): String? {
         val user = getUser(needShowLogin, needToastLogin)
@@ -216,30 +215,22 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
         return user?.uid
     }
 
-    override val isRxbus: Boolean
-        get() = false
+    override fun isRxbus(): Boolean = false
 
-    override val isNeedBack: Boolean
-        get() = true
+    override fun isNeedBack(): Boolean = true
 
     //autoLogin
-    override val isNeedLogin: Boolean
-        get() = false
+    override fun isNeedLogin(): Boolean = false
 
-    override val isNeedShowLogin: Boolean
-        get() = false
+    override fun isNeedShowLogin(): Boolean = false
 
-    override val isNeedToastdLogin: Boolean
-        get() = true
+    override fun isNeedToastdLogin(): Boolean = true
 
-    override val isNeedTitle: Boolean
-        get() = true
+    override fun isNeedTitle(): Boolean = true
 
-    override val isNeedBlackStatusBar: Boolean
-        get() = false
+    override fun isNeedBlackStatusBar(): Boolean = false
 
-    override val isNeedFullScreenTransparent: Boolean
-        get() = false
+    override fun isNeedFullScreenTransparent(): Boolean = false
 
     //初始化user,如果需要登录
     override fun initUser() {
@@ -285,11 +276,11 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
             if (titleBar != null) {
                 // Posted on the title bar with a 500 ms delay, so a fragment without a title bar
                 // is not made current again.
-                titleBar!!.postDelayed({ BaseApp.instance!!.currentFragment = this@BaseFragment }, 500)
+                titleBar!!.postDelayed({ BaseApp.getInstance()!!.currentFragment = this@BaseFragment }, 500)
             }
         } else {
             // Clears the current fragment even when another fragment had set it.
-            BaseApp.instance!!.currentFragment = null
+            BaseApp.getInstance()!!.currentFragment = null
         }
     }
 
@@ -299,6 +290,18 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
 
     override fun getbView(): BView {
         return this
+    }
+
+    // 控件缓存: views of this fragment's view by id, each looked up once
+    private var viewCache: HashMap<Int, View>? = null
+
+    override fun `_$_findCachedViewById`(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
+        return cache[id] ?: view?.findViewById<View>(id)?.also { cache[id] = it }
+    }
+
+    override fun `_$_clearFindViewByIdCache`() {
+        viewCache?.clear()
     }
 
     override fun runOnUi(runnable: Runnable?) {
@@ -315,13 +318,13 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
         // register and un_register read the same flag, so isRxbus must not change during the
         // fragment's life.
         if (isRxbus) {
-            b_2.a().i(this)
+            RxBus.get().register(this)
         }
     }
 
     override fun un_register() {
         if (isRxbus) {
-            b_2.a().j(this)
+            RxBus.get().unregister(this)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torverio.base
 import com.torverio.base.emptyview.callback.EmptyCallback
 import com.torverio.base.inter.IRes
 import com.torverio.base.inter.RecyclerView
-import d.a.n
+import io.reactivex.Observable as n
 
 /**
  * Presenter for paged lists. Page 1 or below replaces the adapter data, and later pages append.

@@ -158,7 +158,7 @@ public abstract class RecyclerViewActivity<P extends RecyclerPresenter<?>, A ext
 
         if(refreshLayout!=null){
             refreshLayout.setColorSchemeResources(R.color.refresh_colorPrimary, R.color.refresh_colorAccent,  R.color.refresh_colorPrimaryDark);
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public  void onRefresh() {
                     RecyclerViewActivity.this.onRefresh();

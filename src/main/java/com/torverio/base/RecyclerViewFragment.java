@@ -139,7 +139,7 @@ public abstract class RecyclerViewFragment<P extends RecyclerPresenter<?>,A exte
             refreshLayout.setColorSchemeResources(R.color.refresh_colorPrimary, R.color.refresh_colorAccent,R.color.refresh_colorPrimaryDark);
         }
         if(refreshLayout!=null){
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public  void onRefresh() {
 

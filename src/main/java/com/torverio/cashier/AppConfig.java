@@ -12,9 +12,13 @@ public final class AppConfig  implements IConfig {
     private AppConfig(){
 
     }
+    /**
+     * The shop server's address; the system property cashier.api_url points runs and tests at
+     * another one.
+     */
     @Override
     public String api_url() {
-        return "https://mall.example/";
+        return System.getProperty("cashier.api_url", "https://mall.example/");
     }
 
     @Override

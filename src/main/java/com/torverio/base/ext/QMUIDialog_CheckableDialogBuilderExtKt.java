@@ -3,8 +3,8 @@ package com.torverio.base.ext;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ public final class QMUIDialog_CheckableDialogBuilderExtKt {
      * Adds one item per string, all sharing listener; a null list adds nothing; returns the
      * builder for chaining.
      */
-    public static final b_2.a addArrItems(b_2.a $this$addArrItems, List<String> items, final DialogInterface.OnClickListener listener){
+    public static final QMUIDialog.CheckableDialogBuilder addArrItems(QMUIDialog.CheckableDialogBuilder $this$addArrItems, List<String> items, final DialogInterface.OnClickListener listener){
         if(null != items) {
             for (final String item : items) {
                 // item is final, so each factory captures its own string.
-                $this$addArrItems.a(new b_2.c_2.b_3() {
+                $this$addArrItems.addItem(new QMUIDialog.MenuBaseDialogBuilder.ItemViewFactory() {
                     @Override
-                    public final e_2.a createItemView(Context context) {
-                        return new e_2.a(context, item);
+                    public final QMUIDialogMenuItemView.TextItemView createItemView(Context context) {
+                        return new QMUIDialogMenuItemView.TextItemView(context, item);
                     }
                  }, listener);
             }

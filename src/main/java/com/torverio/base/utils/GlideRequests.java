@@ -5,10 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.o.h_2;
-import com.bumptech.glide.o.m;
-import com.bumptech.glide.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -17,25 +20,25 @@ import java.net.URL;
  * Typed wrapper whose overrides only narrow return types to GlideRequest, so call chains keep the
  * GlideOptions-specific methods.
  */
-public class GlideRequests extends k {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(com.bumptech.glide.c_2 glide, h_2 lifecycle,
-                         m treeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle,
+                         RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequests addDefaultRequestListener(g_2<Object> listener) {
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
         return (GlideRequests) super.addDefaultRequestListener(listener);
     }
 
     @Override
-    public synchronized GlideRequests applyDefaultRequestOptions(com.bumptech.glide.r.h_2 options) {
+    public synchronized GlideRequests applyDefaultRequestOptions(RequestOptions options) {
         return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
     @Override
-    public synchronized GlideRequests setDefaultRequestOptions(com.bumptech.glide.r.h_2 options) {
+    public synchronized GlideRequests setDefaultRequestOptions(RequestOptions options) {
         return (GlideRequests) super.setDefaultRequestOptions(options);
     }
 
@@ -44,7 +47,7 @@ public class GlideRequests extends k {
      * GlideOptions before being stored.
      */
     @Override
-    protected void setRequestOptions(com.bumptech.glide.r.h_2 toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
             super.setRequestOptions(toSet);
         } else {
@@ -70,8 +73,8 @@ public class GlideRequests extends k {
     }
 
     @Override
-    public GlideRequest<com.bumptech.glide.load.r.h.c_2> asGif() {
-        return (GlideRequest<com.bumptech.glide.load.r.h.c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     /**
@@ -161,48 +164,39 @@ public class GlideRequests extends k {
      * The numbered load variants return Object but forward to the typed overloads, so both paths
      * give the same GlideRequest.
      */
-    @Override
     public Object load_2(Bitmap bitmap) {
         return load(bitmap);
     }
 
-    @Override
     public Object load_3(Drawable drawable) {
         return load(drawable);
     }
 
-    @Override
     public Object load_4(Uri uri) {
         return load(uri);
     }
 
-    @Override
     public Object load_5(File file) {
         return load(file);
     }
 
-    @Override
     public Object load_6(Integer resourceId) {
         return load(resourceId);
     }
 
-    @Override
     public Object load_7(Object model) {
         return load(model);
     }
 
-    @Override
     public Object load_8(String string) {
         return load(string);
     }
 
-    @Override
     @Deprecated
     public Object load_9(URL url) {
         return load(url);
     }
 
-    @Override
     public Object load_10(byte[] model) {
         return load(model);
     }

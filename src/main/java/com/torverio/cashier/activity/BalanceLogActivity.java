@@ -78,7 +78,7 @@ public   final class BalanceLogActivity extends CachedRecyclerActivity<BalanceLo
         super.listeners();
         QMUIRoundButton btn_search = (QMUIRoundButton) _$_findCachedViewById(ViewIds.btn_search);
         if (btn_search != null) {
-            ViewClickUtil.setOnClick(btn_search, 0L, new SearchClickListener(), 1, (Object) null);
+            ViewClickUtil.singleClick(btn_search, new SearchClickListener());
         }
 
     }

@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
+import c.a.a.g.a
 import c.a.a.i.e_2
 
-import c.j.a.k.b
+import common.ui.click.ext.singleClick as b
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -27,9 +28,9 @@ import com.torverio.cashier.utils.ApiServiceProvider
 import com.torverio.cashier.view.BalanceLogView
 import com.torverio.cashier.ViewIds
 
-import c.m.a.b_2 as PrinterManager
+import app.printer.PrinterManager
 
-import f.a.b.c_2 as PrintDataSource
+import vendor.pos.api.PrintDataSource
 import f.a.c.a as PrinterCommands
 import f.a.c.d_2 as PrinterStringUtils
 
@@ -65,7 +66,7 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
             printReceipt()
         }
         findViewById<TextView>(ViewIds.tv_end_time).b {
-            c.a.a.g.a(this,e_2 { date, v ->
+            a(this,e_2 { date, v ->
                 endTime = TimeUtil.nowToDay(date)
                 findViewById<TextView>(ViewIds.tv_end_time).setText(endTime)
                 // Reload from the first page so the list and, through onListReceive, the totals
@@ -78,7 +79,7 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
     @SuppressLint("SetTextI18n")
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        message("确定要退款吗?",onOkClicked = object : QMUIDialogAction.ActionListener {
+        message("确定要退款吗?",onPositive = object : QMUIDialogAction.ActionListener {
             override fun onClick(dialog: QMUIDialog?, index: Int) {
                 dialog?.dismiss()
                 // The row is looked up again by position when OK is pressed, and its state is
@@ -94,7 +95,7 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
                     }
                 })
             }
-        },needCancel = true)
+        },showNegative = true)
 
     }
 
@@ -103,7 +104,7 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
         super.onListReceive(res)
         // Every list response starts a separate totals request for the same endTime; ordersInfo
         // stays at its last value until a successful reply replaces it.
-        req(ApiServiceProvider.instance.apiService?.ordersInfo(endTime = endTime)?:return){ iRes->
+        req(ApiServiceProvider.instance.apiService?.ordersInfo(null, endTime)?:return){ iRes->
             if (iRes.isOk()) {
                 ordersInfo = iRes.data
                 findViewById<TextView>(ViewIds.tv_total_count).setText("总数量: ${iRes.data?.total}")
@@ -121,8 +122,8 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
             toast(R.string.no_data_to_print)
             return
         }
-        PrinterManager.g(this)
-        PrinterManager.l(object : PrintDataSource {
+        PrinterManager.INSTANCE.withContext(this)
+        PrinterManager.INSTANCE.sendJob(object : PrintDataSource {
             @SuppressLint("SetTextI18n")
             override fun a(): List<ByteArray> {
                 // The receipt bytes are built each time a() is called, so they use the adapter
@@ -202,13 +203,10 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
                     add(PrinterCommands.c(5))
                 }
             }
-        }
-
-               )
+        }, null)
     }
 
-    override val adapter: CashierRecordAdapter?
-        get() {
+    override fun getAdapter(): CashierRecordAdapter? {
             // One adapter is created on first access and then reused.
             if (mAdapter == null) {
                 mAdapter = CashierRecordAdapter()

@@ -1,13 +1,13 @@
 package com.torverio.cashier.activity
 
-import com.qmuiteam.qmui.widget.dialog.b_2
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * A stateless shared listener that only closes the dialog, used for the cancel action.
  */
-internal object DismissListener : c_2.b_2 {
-    override fun onClick(dialog: b_2, index: Int) {
+internal object DismissListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

@@ -5,8 +5,9 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import c.g.a.b_2
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.hwangjr.rxbus.RxBus
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.torverio.base.BRepository
 import com.torverio.base.OnRes
 import com.torverio.base.inter.IRes
@@ -76,7 +77,7 @@ class HomeActivity : CachedActivity<BRepository>() {
                         // Only trimmed codes of exactly 6 or 18 characters are passed on. Any
                         // other length is dropped, but the buffer is still cleared.
                         if(trim.length == 6 || trim.length==18){
-                            b_2.a().h("qrcode",trim)
+                            RxBus.get().post("qrcode",trim)
                         }
                         scanBuffer.setLength(0)
                     }
@@ -102,15 +103,15 @@ class HomeActivity : CachedActivity<BRepository>() {
         super.listeners()
         logoutButton!!.setOnClickListener {
 
-            com.qmuiteam.qmui.widget.dialog.b_2.d_2(c)
+            QMUIDialog.MessageDialogBuilder(c)
                     .setTitle("提示")
-                    .a("确定要退出吗")
+                    .setMessage("确定要退出吗")
                     .addAction(0, "取消", DismissListener)
                     .addAction(0, "退出", 2,
-                            c_2.b_2 { dialog, _ ->
+                            QMUIDialogAction.ActionListener { dialog, _ ->
                                 P()?.apply {
                                     val obs = (ApiServiceProvider.instance.apiService?.logout())
-                                    req(obs, object : OnRes<Any?>() {
+                                    req(obs, object : OnRes<Any?> {
                                         override
                                         fun onCall(res: IRes<Any?>) {
                                             // The dialog closes whatever the result. The login

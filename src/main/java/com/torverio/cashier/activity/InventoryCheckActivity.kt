@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import c.a.a.g.a
-import c.j.a.k.b
+import common.ui.click.ext.singleClick as b
 import com.google.gson.Gson
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.torverio.base.ext.toast

@@ -15,7 +15,7 @@ import com.torverio.cashier.base.CachedActivity
 import com.torverio.cashier.model.User
 import com.torverio.cashier.utils.ApiServiceProvider
 import com.torverio.cashier.widget.WidgetUserDetailItem
-import ui.kit.display.util.DensityUtils
+import com.torverio.base.utils.UiUtils
 
 /**
  * Shows the member found by the uid in the launch extras. This class handles the lookup result
@@ -46,7 +46,7 @@ class UserDetailActivity : CachedActivity<BRepository>(), BView, OnRes<User> {
      * Must run before onCall, because the views are held as nullable fields and dereferenced with
      * !! there.
      */
-    override fun initView(view: View) {
+    override fun initView(view: View?) {
         super.initView(view)
         avatarView = findViewById(R.id.img_avatar)
         cardNumView = findViewById<View>(R.id.tv_cardnum) as TextView
@@ -62,7 +62,7 @@ class UserDetailActivity : CachedActivity<BRepository>(), BView, OnRes<User> {
             }
             // Width -1 is MATCH_PARENT. Height is 95dp converted to pixels for this screen's
             // density.
-            containerLayout!!.addView(itemView, -1, DensityUtils.dp2px(this, 95))
+            containerLayout!!.addView(itemView, -1, UiUtils.dp2Px(this, 95f))
         }
     }
 
@@ -75,7 +75,7 @@ class UserDetailActivity : CachedActivity<BRepository>(), BView, OnRes<User> {
             val uid = bundle.getString("uid")
             // The uid is sent as the search keyword. If the presenter or api service is null,
             // nothing is requested.
-            presenter?.req(ApiServiceProvider.apiService?.findUserByKeyword(uid), true, this)
+            presenter?.req(ApiServiceProvider.instance.apiService?.find_user_by_keyword(uid, null, null), true, this)
         }
     }
 

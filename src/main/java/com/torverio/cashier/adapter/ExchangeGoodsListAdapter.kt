@@ -4,7 +4,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.torverio.base.BaseAdapter
 import com.torverio.base.BaseViewHolder
-import com.torverio.base.ext.setImageUrl
+import com.torverio.base.ext.BaseViewHolderExtKt
 import com.torverio.cashier.R
 import com.torverio.cashier.model.Goods
 
@@ -14,7 +14,7 @@ class ExchangeGoodsListAdapter :
     helper.setText(R.id.tv_goods_name, item.goods_name)
     helper.setText(R.id.tv_goods_price, "${item.goods_cost.toInt()}张粮票")
     helper.setText(R.id.tv_inventory, "${item.goods_num}")
-    helper.setImageUrl(R.id.img_goods_avatar, item.goods_image)
+    BaseViewHolderExtKt.setImageUrl(helper, R.id.img_goods_avatar, item.goods_image)
   }
 
 
@@ -28,7 +28,7 @@ class ExchangeGoodsListAdapter :
     val goodsId = ref[1]
     data.forEachIndexed { i, it ->
       (it as Goods).apply {
-        if (goods_id.equals(goodsId)) {
+        if (goods_id == goodsId) {
           tmp_dec = dec as Int
           notifyItemChanged(i)
         }

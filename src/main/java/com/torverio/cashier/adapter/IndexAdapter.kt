@@ -4,7 +4,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.torverio.base.BaseAdapter
 import com.torverio.base.BaseViewHolder
-import com.torverio.base.ext.setImageUrl
+import com.torverio.base.ext.BaseViewHolderExtKt
 import com.torverio.cashier.R
 import com.torverio.cashier.model.Goods
 
@@ -13,8 +13,8 @@ class IndexAdapter :
   override fun convert(helper: BaseViewHolder, item: Goods) {
     helper.setText(R.id.tv_goods_name, item.goods_name)
     helper.setText(R.id.tv_goods_price, "原价: ${item.goods_cost} 会员价: ${item.member_cost}")
-    helper.setText(R.id.tv_inventory, "${item.inventory}")
-    helper.setImageUrl(R.id.img_goods_avatar, item.goods_image)
+    helper.setText(R.id.tv_inventory, "${item.getInventory()}")
+    BaseViewHolderExtKt.setImageUrl(helper, R.id.img_goods_avatar, item.goods_image)
   }
 
 
@@ -28,7 +28,7 @@ class IndexAdapter :
     val goodsId = ref[1]
     data.forEachIndexed { i, it ->
       (it as Goods).apply {
-        if (goods_id.equals(goodsId)) {
+        if (goods_id == goodsId) {
           tmp_dec = dec as Int
           notifyItemChanged(i)
         }

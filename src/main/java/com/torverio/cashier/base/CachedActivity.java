@@ -14,6 +14,13 @@ import java.util.HashMap;
  * Activity base that caches views by id and sends the user to the login screen on request.
  */
 public abstract class CachedActivity<P extends BRepository> extends BaseActivity<P> {
+
+    /**
+     * The screen's presenter, for subclasses (as presenter in Kotlin).
+     */
+    public P getPresenter() {
+        return P();
+    }
     private HashMap viewCache;
 
 

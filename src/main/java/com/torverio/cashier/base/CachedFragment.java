@@ -13,6 +13,13 @@ import java.util.HashMap;
  * Fragment base with an id-keyed view cache, no title, and a redirect to login.
  */
 public abstract class CachedFragment<P extends BRepository> extends BaseFragment<P> {
+
+    /**
+     * The screen's presenter, for subclasses (as presenter in Kotlin).
+     */
+    public P getPresenter() {
+        return P();
+    }
     private HashMap viewCache;
 
 

@@ -13,6 +13,13 @@ import java.util.HashMap;
  */
 public abstract class CachedRecyclerActivity<P extends RecyclerPresenter<?>,A extends BaseAdapter<?,?>>  extends RecyclerViewActivity<P,A>{
 
+    /**
+     * The screen's presenter, for subclasses (as presenter in Kotlin).
+     */
+    public P getPresenter() {
+        return P();
+    }
+
     private HashMap viewCache;
 
 

@@ -15,6 +15,13 @@ import java.util.HashMap;
  */
 public abstract class CachedRecyclerFragment<P extends RecyclerPresenter<?>,A extends BaseAdapter<?,?>>  extends RecyclerViewFragment<P,A>{
 
+    /**
+     * The screen's presenter, for subclasses (as presenter in Kotlin).
+     */
+    public P getPresenter() {
+        return P();
+    }
+
     private HashMap viewCache;
 
 

@@ -1,11 +1,11 @@
 package com.torverio.cashier.fragment
 
-import com.qmuiteam.qmui.widget.dialog.b_2
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Holds no state, so one instance serves every dialog. It dismisses whichever index was clicked.
  */
-internal object DismissOnClickListener : c_2.b_2 {
-    override fun onClick(dialog: b_2, index: Int) = dialog.dismiss()
+internal object DismissOnClickListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) = dialog.dismiss()
 }

@@ -91,7 +91,7 @@ class ExchangeGoodsListFragment : CachedRecyclerFragment<GoodsPresenter, Exchang
               add(goodsObject)
             }
             // If apiService is null, no request is sent and no message is shown.
-            ApiServiceProvider.apiService
+            ApiServiceProvider.instance.apiService
                 ?.exchangeOrder(userId, goodsList.toString(), userMobile)
                 ?.let {
                   req(it, true, {
@@ -118,7 +118,7 @@ class ExchangeGoodsListFragment : CachedRecyclerFragment<GoodsPresenter, Exchang
   /**
    * 手动减库存
    */
-  private fun decreaseGoodsStock(goodsId: String, num: Int) {
+  private fun decreaseGoodsStock(goodsId: String?, num: Int) {
     // Subtracts from every row with a matching id. For example, goods_num 10 with num 3 becomes 7.
     adapter.data.forEachIndexed { i, it ->
       (it as Goods).apply {

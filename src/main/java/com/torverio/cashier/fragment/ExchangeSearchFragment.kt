@@ -8,8 +8,8 @@ import android.view.View
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
-import common.lib.core.ext.singleClick
-import common.lib.core.util.StringUtils
+import common.ui.click.ext.singleClick
+import com.common.base.utils.StringUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.torverio.base.OnRes
@@ -52,7 +52,7 @@ class ExchangeSearchFragment : CachedRecyclerFragment<ExchangeLogPresenter, Exch
     }
 
 
-    override fun initView(view: View) {
+    override fun initView(view: View?) {
         super.initView(view)
         childFragmentManager.beginTransaction()
             .add(R.id.fragment_container, ExchangeGoodsListFragment(), ExchangeSearchFragment::class.java.simpleName)
@@ -66,7 +66,7 @@ class ExchangeSearchFragment : CachedRecyclerFragment<ExchangeLogPresenter, Exch
             clearSearchInput()
         }
         btn_exchange?.singleClick {
-            ApiServiceProvider.apiService?.getExchangeWorkToTicket(uid)?.apply {
+            ApiServiceProvider.instance.apiService?.getExchangeWorkToTicket(uid)?.apply {
                 req(this, true) {
                     if (it.isOk) {
                         // "当前有" is 3 characters and "个工分,可兑换" is 7, so the work count starts at
@@ -95,7 +95,7 @@ class ExchangeSearchFragment : CachedRecyclerFragment<ExchangeLogPresenter, Exch
 
                                 // The exchange is only sent once the user confirms the dialog. The
                                 // amounts shown come from the preview request.
-                                ApiServiceProvider.apiService?.exchangeWorkToTicket(uid)
+                                ApiServiceProvider.instance.apiService?.exchangeWorkToTicket(uid)
                                     ?.apply {
                                         req(this, true) { exchangeRes ->
                                             if (exchangeRes.isOk) {
@@ -123,7 +123,7 @@ class ExchangeSearchFragment : CachedRecyclerFragment<ExchangeLogPresenter, Exch
         // therefore do nothing until a new search.
         if (StringUtils.isEmpty(keyword)) return
         presenter?.req(
-            ApiServiceProvider.apiService?.findUserByKeyword(
+            ApiServiceProvider.instance.apiService?.find_user_by_keyword(
                 null,
                 keyword,
                 1
@@ -153,7 +153,7 @@ class ExchangeSearchFragment : CachedRecyclerFragment<ExchangeLogPresenter, Exch
                             tv_integral?.text = "硒券: ${this.coin_num}"
                             lay_user?.visibility = View.VISIBLE
                             tv_balance?.text =
-                                "余额: ￥${StringUtils.formatPrice(this.balance)}"
+                                "余额: ￥${StringUtils.format(this.balance)}"
 
                             tv_user_type?.text = this.user_type_name
                             tv_s_user_name?.text = "所属上级: ${this.s_user_name}"

@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
-import com.common.base.ext.click
+import common.ui.click.ext.singleClick as click
 import com.common.base.utils.StringUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -29,14 +29,14 @@ import com.torverio.cashier.adapter.SummationAdapter
 import com.torverio.cashier.base.CachedFragment
 import com.torverio.cashier.model.Goods
 import com.torverio.cashier.model.OrderRes
-import com.torverio.cashier.model.UserInfo
+import com.torverio.cashier.model.User
 import com.torverio.cashier.presenter.CashierRepository
 import com.torverio.cashier.utils.ApiServiceProvider
 import com.torverio.cashier.utils.PrinterServiceManager
 import kotlinx.android.synthetic.main.fragment_index.*
 
 class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Unit {
-    override fun createPresenter(): CashierRepository? {
+    override fun createPresenter(): CashierRepository {
         return CashierRepository(this)
     }
 
@@ -64,6 +64,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
     // Either "order" or "topup". It decides which endpoint a scanned pay code is sent to.
     private var businessType = "order"
 
+    override fun provideContentViewId(): Int = R.layout.fragment_index
+
     override fun isRxbus(): Boolean {
         return true
     }
@@ -83,7 +85,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         PrinterServiceManager.instance.bindPrinterService(activity)
     }
 
-    override fun initView(view: View) {
+    override fun initView(view: View?) {
         super.initView(view)
         loadGoodsClasses()
         summationAdapter = SummationAdapter().apply {
@@ -229,21 +231,20 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         }
 
         presenter?.req(
-            ApiServiceProvider.apiService?.memberSearch(keyword = words, page = 1),
-            object : OnRes<UserInfo>() {
-                override fun onCall(it: IRes<UserInfo>) {
+            ApiServiceProvider.instance.apiService?.find_user_by_keyword(null, words, null),
+            object : OnRes<User> {
+                override fun onCall(it: IRes<User>) {
                     if (it.isOk) {
                         etc_search?.setText("")
                         etc_search?.clearFocus()
-                        memberId = it.data?.member_id
-                        // A missing balance counts as "0". A non-numeric value throws
-                        // NumberFormatException.
-                        balance = (it.data?.available_predeposit ?: "0").toDouble()
-                        couponCount = it.data?.point?.toInt() ?: 0
-                        tv_user_name?.text = "用户名: ${it.data?.member_name}"
-                        tv_user_level?.text = "等级: ${it.data?.grade_name}"
+                        memberId = it.data?.uid
+                        // A missing balance counts as 0.
+                        balance = it.data?.balance ?: 0.0
+                        couponCount = it.data?.coin_num ?: 0
+                        tv_user_name?.text = "用户名: ${it.data?.user_name}"
+                        tv_user_level?.text = "等级: ${it.data?.user_type_name}"
                         tv_user_balance?.text = "余额: ${StringUtils.format(balance)}"
-                        tv_user_xiquan?.text = "硒券: ${it.data?.point}"
+                        tv_user_xiquan?.text = "硒券: ${it.data?.coin_num}"
                         lay_user?.visibility = View.VISIBLE
                     } else {
                         toast("没有找到会员")
@@ -254,7 +255,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
     }
 
     private fun loadGoodsClasses() {
-        val apiService = ApiServiceProvider.apiService ?: return
+        val apiService = ApiServiceProvider.instance.apiService ?: return
         val d = apiService.goodsClass() ?: return
         req(d) {
             if (it.isOk) {
@@ -296,7 +297,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                                 fragmentTransaction.commit()
 
                             } else {
-                                existingFragment = GoodsFragment()
+                                existingFragment = IndexGoodsFragment()
                                 val gc4 = it.data?.get(tab.position)
                                 val b =
                                     B().putString("cat", gc4?.gc_id!!)
@@ -314,7 +315,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 // The tab listener is attached after the tabs are added, so selecting the first
                 // tab never reaches onTabSelected. Category 0's fragment is therefore added here,
                 // tagged "0" to match the position-based tags.
-                val fragment = GoodsFragment()
+                val fragment = IndexGoodsFragment()
                 val gc = it.data?.get(0)
                 val b =
                     B().putString("cat", gc?.gc_id!!)
@@ -377,7 +378,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
     private fun completeOrder(orderSN: String?, s2: Int) {
         if (payMethod == "tenpay") {
 
-            val api = ApiServiceProvider.apiService ?: return
+            val api = ApiServiceProvider.instance.apiService ?: return
             val call = api.orderPayComplete(orderSN) ?: return
             req(call, true) {
                 if (it.isOk) {
@@ -394,7 +395,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .setCanceledOnTouchOutside(false)
                 .addAction(0, R.string.receipt_failed, 2) { dialog, index ->
                     dialog.dismiss()
-                    val api = ApiServiceProvider.apiService ?: return@addAction
+                    val api = ApiServiceProvider.instance.apiService ?: return@addAction
                     val call = api.orderPayFail(orderSN) ?: return@addAction
                     req(call, true) {
                         searchGoodsBySearchText()
@@ -453,7 +454,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         val usebalance2: Double = if (!cb_use_balance.isChecked) 0.0 else availableBalance
 
         presenter?.req(
-            ApiServiceProvider.apiService?.makeOrder(
+            ApiServiceProvider.instance.apiService?.makeOrder(
                 memberId,
                 list,
                 payMethod,
@@ -461,7 +462,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 usexiquan2,
                 usebalance2
             ),
-            object : OnRes<OrderRes>() {
+            object : OnRes<OrderRes> {
                 override fun onCall(it: IRes<OrderRes>) {
                     if (it.isOk) {
                         // A total of 0 or less means deductions cover the whole order, so no
@@ -480,7 +481,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                                     .setMessage(getString(R.string.please_scan_wxpay_qrcode))
                                     .addAction("取消付款") { dialog1, index1 ->
                                         dialog1.dismiss()
-                                        val api = ApiServiceProvider.apiService ?: return@addAction
+                                        val api = ApiServiceProvider.instance.apiService ?: return@addAction
                                         val call = api.orderPayFail(it.datas?.order_number)
                                             ?: return@addAction
                                         req(call, true) {
@@ -514,7 +515,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 }
             })
         }
-        presenter?.req(ApiServiceProvider.apiService?.balanceTopup(memberId, money, payMethod), object : OnRes<String>() {
+        presenter?.req(ApiServiceProvider.instance.apiService?.balanceTopup(memberId, money, payMethod), object : OnRes<String> {
             override fun onCall(it: IRes<String>) {
                 if (it.isOk) {
                     if (payMethod == "tenpay") {
@@ -556,7 +557,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
     }
 
     private fun printOrderDetail(orderSN: String?) {
-        val api = ApiServiceProvider.apiService ?: return
+        val api = ApiServiceProvider.instance.apiService ?: return
         val call = api.orderDetail(orderSN) ?: return
         // Nothing is printed when the detail request fails.
         req(call, true) { res ->
@@ -564,8 +565,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 toast(R.string.print_fail)
                 return@req
             }
-            PrinterManager.init(activity)
-            PrinterManager.print({ res.data })
+            PrinterManager.INSTANCE.withContext(activity)
+            PrinterManager.INSTANCE.sendJob(ReceiptDataBuilder(res), null)
         }
     }
 
@@ -589,8 +590,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .addAction(0, R.string.receipt_completed, 0) { dialog, index ->
                     dialog.dismiss()
                     presenter?.req(
-                        ApiServiceProvider.apiService?.topUpOrderPayComplete(orderSN),
-                        object : OnRes<Any>() {
+                        ApiServiceProvider.instance.apiService?.topUpOrderPayComplete(orderSN),
+                        object : OnRes<Any> {
                             override fun onCall(it: IRes<Any>) {
                                 searchGoodsBySearchText()
                             }
@@ -649,8 +650,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .addAction(0, R.string.refresh) { dialog, index ->
                     dialog.dismiss()
                     presenter?.req(
-                        ApiServiceProvider.apiService?.wxQrcodePayQuery(orderNumber),
-                        object : OnRes<Any>() {
+                        ApiServiceProvider.instance.apiService?.wxQrcodePayQuery(orderNumber),
+                        object : OnRes<Any> {
                             override fun onCall(it: IRes<Any>) {
                                 handleWxPayResult(it)
                             }
@@ -673,8 +674,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .addAction(0, R.string.refresh) { dialog, index ->
                     dialog.dismiss()
                     presenter?.req(
-                        ApiServiceProvider.apiService?.wxQrcodePayQueryTopUp(orderNumber),
-                        object : OnRes<Any>() {
+                        ApiServiceProvider.instance.apiService?.wxQrcodePayQueryTopUp(orderNumber),
+                        object : OnRes<Any> {
                             override fun onCall(it: IRes<Any>) {
                                 handleTopUpWxResult(it)
                             }
@@ -716,18 +717,18 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
             // endpoint.
             if (businessType == "order") {
                 presenter?.req(
-                    ApiServiceProvider.apiService?.wxQrcodePay(
+                    ApiServiceProvider.instance.apiService?.wxQrcodePay(
                         trim,
                         orderNumber
                     ),
                     object :
-                        OnRes<Any>() {
+                        OnRes<Any> {
                         override fun onCall(it: IRes<Any>) {
                             handleWxPayResult(it)
                         }
                     }, true)
             } else {
-                val call = ApiServiceProvider.apiService?.wxQrcodePayTopup(
+                val call = ApiServiceProvider.instance.apiService?.wxQrcodePayTopup(
                     trim,
                     orderNumber
                 ) ?: return

@@ -67,7 +67,7 @@ class IndexGoodsFragment : CachedRecyclerFragment<IndexGoodsPresenter, IndexAdap
   ) {
     super.onItemClick(adapter, view, position)
     val goods = this.adapter.getItem(position) as Goods?
-    val inventory = goods!!.inventory
+    val inventory = goods!!.getInventory()
     // Zero or negative inventory stops here, so no selection event is posted.
     if (inventory <= 0) {
       toast(R.string.insufficient_inventory)

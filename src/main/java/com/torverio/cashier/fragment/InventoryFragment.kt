@@ -10,7 +10,7 @@ import com.torverio.cashier.adapter.InventoryAdapter
 import com.torverio.cashier.base.CachedRecyclerFragment
 import com.torverio.cashier.presenter.InventoryGoodsPresenter
 import com.torverio.cashier.utils.ApiServiceProvider
-import lib.common.util.text.StringUtils
+import com.common.base.utils.StringUtils
 
 class InventoryFragment : CachedRecyclerFragment<InventoryGoodsPresenter, InventoryAdapter>(), ShopNumView.OnListener {
 
@@ -38,7 +38,7 @@ class InventoryFragment : CachedRecyclerFragment<InventoryGoodsPresenter, Invent
                     .addAction("取消", DismissListener.instance)
                     .addAction("确定") { dialog, _ ->
                         dialog.dismiss()
-                        val selectedGoodsJson = adapter?.selectedGoodsJson
+                        val selectedGoodsJson = adapter?.selectedGoodsJson()
                         // An empty selection sends no request; return@addAction leaves only this
                         // lambda, and the dialog is already dismissed.
                         if (StringUtils.isEmpty(selectedGoodsJson)) {
@@ -46,7 +46,7 @@ class InventoryFragment : CachedRecyclerFragment<InventoryGoodsPresenter, Invent
                             return@addAction
                         }
                         // If apiService() returns null, nothing is sent and no message is shown.
-                        ApiServiceProvider.apiService()?.stockOrder(selectedGoodsJson)?.let { order ->
+                        ApiServiceProvider.instance.apiService?.stockOrder(selectedGoodsJson)?.let { order ->
                             req(order, true) {
                                 toast(it.info)
                             }

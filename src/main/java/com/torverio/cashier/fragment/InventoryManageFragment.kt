@@ -2,11 +2,12 @@ package com.torverio.cashier.fragment
 
 import android.view.View
 import com.google.android.material.tabs.TabLayout
+import com.torverio.base.BRepository
 import com.torverio.base.BView
 import com.torverio.cashier.R
 import com.torverio.cashier.base.CachedFragment
 
-class InventoryManageFragment : CachedFragment<Any>() , BView{
+class InventoryManageFragment : CachedFragment<BRepository>() , BView{
 
     private var tabLayout: TabLayout? = null
     override fun initView(view: View?) {
@@ -57,8 +58,8 @@ class InventoryManageFragment : CachedFragment<Any>() , BView{
                     // tag "2" for InventoryReviewFragment.
                     val defaultFragment = when (tab.position) {
                         0 -> InventoryFragment.get()!!
-                        1 -> InventoryRecordFragment.get()!!
-                        2 -> InventoryReviewFragment.get()!!
+                        1 -> InventoryRecordFragment.companion.obtain()
+                        2 -> InventoryReviewFragment.companion.obtain()
                         else -> {
                             return
                         }

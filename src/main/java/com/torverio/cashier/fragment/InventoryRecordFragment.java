@@ -14,7 +14,11 @@ import com.torverio.cashier.presenter.InventoryRecordPresenter;
 import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
-import d.a.n;
+import io.reactivex.Observable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -39,7 +43,7 @@ public final class InventoryRecordFragment extends CachedRecyclerFragment<Invent
         ApiService api = ApiServiceProvider.instance.getApiService();
         // If either the service or the request is null, the description is simply not loaded.
         if (api != null) {
-            n n = api.stockListInfo();
+            Observable n = api.stockListInfo();
             if (n != null) {
                 req(n, new StockDescCallback());
             }
@@ -108,7 +112,7 @@ public final class InventoryRecordFragment extends CachedRecyclerFragment<Invent
         instance = fragment;
     }
 
-    final class StockDescCallback extends e.k.b.d_2 implements e.k.a.a<IRes<StockListInfo>, e.g_2> {
+    final class StockDescCallback extends Lambda implements Function1 {
         public void handleResult(IRes<StockListInfo> res) {
             if (res.isOk()) {
                 // The view may be gone by the time the response arrives. The lookup then yields
@@ -129,7 +133,7 @@ public final class InventoryRecordFragment extends CachedRecyclerFragment<Invent
             // Bridges the untyped entry point to handleResult. The cast expects the request to
             // deliver an IRes.
             handleResult((IRes) o);
-            return e.g_2.a;
+            return Unit.INSTANCE;
         }
 
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import androidx.core.os.BundleKt;
+
 import com.torverio.base.utils.UiSwitch;
 import com.torverio.cashier.R;
 import com.torverio.cashier.ViewIds;
@@ -13,6 +15,12 @@ import com.torverio.cashier.base.CachedRecyclerFragment;
 import com.torverio.cashier.model.InventoryReview;
 import com.torverio.cashier.presenter.InventoryReviewPresenter;
 import com.torverio.cashier.view.InventoryReviewView;
+
+import common.ui.click.ext.ViewClickUtil;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -33,7 +41,7 @@ public final class InventoryReviewFragment extends CachedRecyclerFragment<Invent
       super.listeners();
       // The view must already exist at this point. Otherwise the lookup yields null.
       QMUIRoundButton btn_new_inventory_check = (QMUIRoundButton)this._$_findCachedViewById(ViewIds.btn_new_inventory_check);
-      final class ClickAction extends e.k.b.d_2 implements e.k.a.a<View, e.g_2> {
+      final class ClickAction extends Lambda implements Function1 {
          ClickAction() {
             super(1);
          }
@@ -41,7 +49,7 @@ public final class InventoryReviewFragment extends CachedRecyclerFragment<Invent
          @Override
          public Object invoke(Object o) {
             ClickAction.this.invoke((View)o);
-            return e.g_2.a;
+            return Unit.INSTANCE;
          }
 
          public final void invoke(View it) {
@@ -50,7 +58,7 @@ public final class InventoryReviewFragment extends CachedRecyclerFragment<Invent
          }
       }
 
-      c.j.a.k.b_2.b(btn_new_inventory_check, 0L, new ClickAction(), 1, null);
+      ViewClickUtil.singleClick(btn_new_inventory_check, new ClickAction());
    }
 
    @Override
@@ -75,7 +83,7 @@ public final class InventoryReviewFragment extends CachedRecyclerFragment<Invent
       }
 
       // Extras are the tapped item's check_id, or null without an item, and type 1.
-      UiSwitch.INSTANCE.bundle(getContext(), InventoryCheckActivity.class, b.g.h.a.a(new e.b_2[]{new e.b_2("check_id", review!=null?review.getCheck_id():null), new e.b_2("type", 1)}));
+      UiSwitch.INSTANCE.bundle(getContext(), InventoryCheckActivity.class, BundleKt.bundleOf(new Pair[]{new Pair("check_id", review!=null?review.getCheck_id():null), new Pair("type", 1)}));
    }
 
    @Override

@@ -3,7 +3,7 @@ package com.torverio.cashier.fragment
 import com.torverio.base.inter.IRes
 import com.torverio.base.utils.TimeUtil
 import com.torverio.cashier.model.OrderDetail
-import f.a.b.c_2
+import vendor.pos.api.PrintDataSource as c_2
 import f.a.c.a
 import f.a.c.d_2
 import java.util.Date

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.torverio.base.BRepository;
+import com.torverio.base.utils.UiUtils;
 import com.torverio.cashier.R;
 import com.torverio.cashier.ViewIds;
 import com.torverio.cashier.base.CachedFragment;
@@ -32,7 +33,7 @@ public final class SettingsFragment extends CachedFragment<BRepository> {
         // The container cast below needs lay_container to exist and to be a QMUIRoundLinearLayout.
         // A null lookup would throw here.
         versionItem.setOnClickListener(CheckUpgradeListener.instance);
-        ((QMUIRoundLinearLayout)_$_findCachedViewById(ViewIds.lay_container)).addView(versionItem, c.j.a.k.a.a(), c.j.a.n.d_2.a(getContext(), 95));
+        ((QMUIRoundLinearLayout)_$_findCachedViewById(ViewIds.lay_container)).addView(versionItem, -1, UiUtils.dp2Px(getContext(), 95));
     }
 
     @Override

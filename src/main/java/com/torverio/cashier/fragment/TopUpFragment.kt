@@ -5,16 +5,16 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import c.g.a.c.b_2
-import c.g.a.c.c_2
-import c.j.a.k.b
-import c.j.a.n.g_2
+import com.hwangjr.rxbus.annotation.Subscribe as b_2
+import com.hwangjr.rxbus.annotation.Tag as c_2
+import common.ui.click.ext.singleClick as b
+import com.common.base.utils.StringUtils as g_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.torverio.base.OnRes
-import com.torverio.base.ext.clear
+import com.torverio.base.ext.EditTextExtKt
 import com.torverio.base.ext.toast
 import com.torverio.base.inter.IRes
 import com.torverio.base.utils.UiSwitch
@@ -73,8 +73,8 @@ class TopUpFragment : CachedRecyclerFragment<SevenActivityPresenter, SevenActivi
 					// Fields are cleared and the list reloaded only on success. The server message
 					// is toasted either way.
 					if (res.isOk()) {
-						requireView().findViewById<EditText>(R.id.edt_name).clear()
-						requireView().findViewById<EditText>(R.id.edt_phone).clear()
+						EditTextExtKt.clear(requireView().findViewById(R.id.edt_name))
+						EditTextExtKt.clear(requireView().findViewById(R.id.edt_phone))
 						val presenter: SevenActivityPresenter? = getPresenter()
 						presenter?.reqFirstPage()
 					}
@@ -83,6 +83,9 @@ class TopUpFragment : CachedRecyclerFragment<SevenActivityPresenter, SevenActivi
 			}, true)
 		}
 	}
+
+	// Registered on the bus, so scanned pay codes ("qrcode") reach onQrCode.
+	override fun isRxbus(): Boolean = true
 
 	override fun createPresenter(): SevenActivityPresenter {
 		return SevenActivityPresenter(this)
@@ -106,7 +109,7 @@ class TopUpFragment : CachedRecyclerFragment<SevenActivityPresenter, SevenActivi
 
 	@b_2(tags = [c_2("qrcode")])
 	fun onQrCode(qrCode: String) {
-		if (g_2.d(qrCode)) {
+		if (g_2.isEmpty(qrCode)) {
 			return
 		}
 		val s = qrCode.trim()

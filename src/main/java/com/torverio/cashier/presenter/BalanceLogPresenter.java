@@ -8,7 +8,7 @@ import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 import com.torverio.cashier.view.BalanceLogView;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ public final class BalanceLogPresenter extends RecyclerPresenter<ArrayList<Balan
     }
 
     @Override
-    public n<Res<ArrayList<BalanceLog>>> api() {
+    public Observable<Res<ArrayList<BalanceLog>>> api() {
         RecyclerView view = getView();
         // A detached view gives a null filter instead of failing.
         String s = view != null ? view.getStrParam() : null;
-        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+        ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Null when no ApiService is available; the nulls and 12 are fixed arguments to
         // balanceLogWithDefaults.
-        return apiService != null ? ApiService.ApiServiceDefaults.balanceLogWithDefaults(apiService, autoPage(), s, null, null, 12, null) : null;
+        return apiService != null ? ApiService.ApiServiceDefaults.balanceLog$default(apiService, autoPage(), s, null, null, 12, null) : null;
     }
 }

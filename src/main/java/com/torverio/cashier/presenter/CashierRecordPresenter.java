@@ -8,7 +8,7 @@ import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 import com.torverio.cashier.view.BalanceLogView;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ public final class CashierRecordPresenter extends RecyclerPresenter<ArrayList<Ca
     }
 
     @Override
-    public n<Res<ArrayList<CashierRecord>>> api() {
+    public Observable<Res<ArrayList<CashierRecord>>> api() {
         RecyclerView view = getView();
         String s = view != null ? view.getStrParam() : null;
-        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+        ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Uses the orders endpoint with the view's string param and a fixed 2; returns null
         // without an ApiService.
-        return apiService != null ? ApiService.ApiServiceDefaults.ordersWithDefaults(
+        return apiService != null ? ApiService.ApiServiceDefaults.orders$default(
                 apiService,
                 autoPage(), null,
                 s, 2, null) : null;

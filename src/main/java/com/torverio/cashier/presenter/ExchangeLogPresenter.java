@@ -7,7 +7,7 @@ import com.torverio.cashier.model.ExchangeLog;
 import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -18,14 +18,14 @@ public final class ExchangeLogPresenter extends RecyclerPresenter<ArrayList<Exch
     }
 
     @Override
-    public n<Res<ArrayList<ExchangeLog>>> api() {
+    public Observable<Res<ArrayList<ExchangeLog>>> api() {
         RecyclerView view = getView();
         String s = view != null ? view.getStrParam() : null;
         // 没有查询参数时不发请求
         if (s == null || s.length() == 0) {
             return null;
         } else {
-            ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+            ApiService apiService = ApiServiceProvider.instance.getApiService();
             if (apiService != null) {
                 // Only reached with a non-empty param, which is sent together with the page.
                 return apiService.exchangeLogList(autoPage(), s);

@@ -7,7 +7,7 @@ import com.torverio.cashier.model.Goods;
 import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public final class GoodsPresenter extends RecyclerPresenter<ArrayList<Goods>> {
     }
 
     @Override
-    public n<Res<ArrayList<Goods>>> api() {
-        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+    public Observable<Res<ArrayList<Goods>>> api() {
+        ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Paged exchange index goods with no view parameter; null when no ApiService is available.
         return apiService != null ? apiService.exchangeIndexGoods(autoPage()) : null;
     }

@@ -8,7 +8,7 @@ import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 import com.torverio.cashier.view.InventoryCheckView;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -28,16 +28,16 @@ public final class InventoryCheckPresenter extends RecyclerPresenter<ArrayList<I
     }
 
     @Override
-    public n<Res<ArrayList<InventoryCheck>>> api() {
+    public Observable<Res<ArrayList<InventoryCheck>>> api() {
         // mode 为 0 时初始化盘点，否则查询盘点明细
         if (mode == null || mode != 0) {
-            ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+            ApiService apiService = ApiServiceProvider.instance.getApiService();
             // checkId is passed through unchecked and may be null.
             return apiService != null ? apiService.inventoryCheckDetailGoods(checkId) : null;
         } else {
             RecyclerView view = getView();
             String s = view != null ? view.getStrParam() : null;
-            ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+            ApiService apiService = ApiServiceProvider.instance.getApiService();
             // Initialization is not paged; the view's string param is the only argument.
             return apiService != null ? apiService.inventoryCheckInit(s) : null;
         }

@@ -7,7 +7,7 @@ import com.torverio.cashier.model.InventoryRecord;
 import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public final class InventoryRecordPresenter extends RecyclerPresenter<ArrayList<
     }
 
     @Override
-    public n<Res<ArrayList<InventoryRecord>>> api() {
-        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+    public Observable<Res<ArrayList<InventoryRecord>>> api() {
+        ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Records come from the paged stockList endpoint; null when no ApiService is available.
         return apiService != null ? apiService.stockList(autoPage()) : null;
     }

@@ -7,7 +7,7 @@ import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 import com.torverio.cashier.view.InventoryReviewView;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public final class InventoryReviewPresenter extends RecyclerPresenter<ArrayList<
     }
 
     @Override
-    public n<Res<ArrayList<InventoryReview>>> api() {
-        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+    public Observable<Res<ArrayList<InventoryReview>>> api() {
+        ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Lists inventory checks page by page; returns null when no ApiService is available.
         return apiService != null ? apiService.inventoryCheckList(autoPage()) : null;
     }

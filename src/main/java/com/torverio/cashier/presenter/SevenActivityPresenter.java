@@ -7,7 +7,7 @@ import com.torverio.cashier.model.SevenActivity;
 import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ public final class SevenActivityPresenter extends RecyclerPresenter<ArrayList<Se
     }
 
     @Override
-    public n<Res<ArrayList<SevenActivity>>> api() {
-        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+    public Observable<Res<ArrayList<SevenActivity>>> api() {
+        ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Paged entries with fixed arguments null, 2 and null; null when no ApiService is
         // available.
-        return apiService != null ? ApiService.ApiServiceDefaults.entryListWithDefaults(apiService, autoPage(), null, 2, null) : null;
+        return apiService != null ? ApiService.ApiServiceDefaults.entryList$default(apiService, autoPage(), null, 2, null) : null;
     }
 }

@@ -7,7 +7,7 @@ import com.torverio.cashier.model.User;
 import com.torverio.cashier.utils.ApiService;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ public final class UserPresenter extends RecyclerPresenter<ArrayList<User>> {
     }
 
     @Override
-    public n<Res<ArrayList<User>>> api() {
+    public Observable<Res<ArrayList<User>>> api() {
 
-        ApiService apiService = ApiServiceProvider.INSTANCE.getApiService();
+        ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Paged user list with no filter from the view; null when no ApiService is available.
         return apiService != null ? apiService.getUserList(autoPage()) : null;
     }

@@ -19,7 +19,7 @@ import com.torverio.cashier.model.SevenActivity;
 import com.torverio.cashier.model.StockListInfo;
 import com.torverio.cashier.model.User;
 
-import d.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -36,68 +36,68 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("Erp/User/find_user_by_keyword")
-    n<Res<User>> find_user_by_keyword(@Query("id") String id, @Query("k") String k, @Query("check_bind") Integer check_bind);
+    Observable<Res<User>> find_user_by_keyword(@Query("id") String id, @Query("k") String k, @Query("check_bind") Integer check_bind);
 
     @GET("Erp/Order/orders_info")
-    n<Res<OrdersInfo>> ordersInfo(@Query("start_time") String start_time, @Query("end_time") String end_time);
+    Observable<Res<OrdersInfo>> ordersInfo(@Query("start_time") String start_time, @Query("end_time") String end_time);
 
     @GET("Erp/Order/orders")
-    n<Res<ArrayList<CashierRecord>>> orders(@Query("p") int pageIndex, @Query("start_time") String start_time, @Query("end_time") String end_time);
+    Observable<Res<ArrayList<CashierRecord>>> orders(@Query("p") int pageIndex, @Query("start_time") String start_time, @Query("end_time") String end_time);
 
     @GET("Erp/Exchange/exchange_index_goods")
-    n<Res<ArrayList<Goods>>> exchangeIndexGoods(@Query("p") int pageIndex);
+    Observable<Res<ArrayList<Goods>>> exchangeIndexGoods(@Query("p") int pageIndex);
 
     /**
      * Same path as exchangeWorkToTicket, but this GET only reads the result for a user. The POST
      * below performs the exchange.
      */
     @GET("Erp/WorkTicket/exchange_work_to_ticket")
-    n<Res<CanExchangeResult>> getExchangeWorkToTicket(@Query("uid") String uid);
+    Observable<Res<CanExchangeResult>> getExchangeWorkToTicket(@Query("uid") String uid);
 
     @GET("Erp/SalerShop/saler_shop_list")
-    n<Res<ArrayList<User>>> getUserList(@Query("p") int pageIndex);
+    Observable<Res<ArrayList<User>>> getUserList(@Query("p") int pageIndex);
 
     @GET("Erp/GoodsClass")
-    n<Res<ArrayList<GoodsClass>>> goodsClass();
+    Observable<Res<ArrayList<GoodsClass>>> goodsClass();
 
     @GET("Erp/User/saler_admin_info")
-    n<Res<Admin>> salerAdminInfo();
+    Observable<Res<Admin>> salerAdminInfo();
 
     /**
      * The second argument is sent as admin_passwd, whatever its Java parameter name.
      */
     @FormUrlEncoded
     @POST("Erp/Index/login")
-    n<Res<Object>> login(@Field("admin_name") String admin_name, @Field("admin_passwd") String mobile);
+    Observable<Res<Object>> login(@Field("admin_name") String admin_name, @Field("admin_passwd") String mobile);
 
     @GET("Erp/Index/logout")
-    n<Res<Object>> logout();
+    Observable<Res<Object>> logout();
 
     @GET("Erp/Goods")
-    n<Res<ArrayList<Goods>>> getIndexList(@Query("p") int pageIndex, @Query("cat") String catId);
+    Observable<Res<ArrayList<Goods>>> getIndexList(@Query("p") int pageIndex, @Query("cat") String catId);
 
     /**
      * The key "topup_ammount" is sent exactly as spelled. Renaming it changes the request.
      */
     @FormUrlEncoded
     @POST("Erp/SalerShop/balanceTopUp")
-    n<Res<String>> balanceTopup(@Field("uid") String uid, @Field("topup_ammount") String topup_ammount, @Field("pay_way") String pay_way);
+    Observable<Res<String>> balanceTopup(@Field("uid") String uid, @Field("topup_ammount") String topup_ammount, @Field("pay_way") String pay_way);
 
     @GET("Erp/Stock/stockList")
-    n<Res<ArrayList<InventoryRecord>>> stockList(@Query("p") int pageIndex);
+    Observable<Res<ArrayList<InventoryRecord>>> stockList(@Query("p") int pageIndex);
 
     @GET("Erp/Goods/inventoryGoodsList")
-    n<Res<ArrayList<Goods>>> inventoryGoodsList(@Query("p") int pageIndex);
+    Observable<Res<ArrayList<Goods>>> inventoryGoodsList(@Query("p") int pageIndex);
 
     /**
      * The goods list goes as a single form field holding text built by the caller.
      */
     @FormUrlEncoded
     @POST("Erp/Stock/order")
-    n<Res<Object>> stockOrder(@Field("goods") String goods_json);
+    Observable<Res<Object>> stockOrder(@Field("goods") String goods_json);
 
     @GET("Erp/Stock/stockListInfo")
-    n<Res<StockListInfo>> stockListInfo();
+    Observable<Res<StockListInfo>> stockListInfo();
 
     /**
      * goods is one string field. is_use_coin is an int flag sent together with use_coin_nums and
@@ -105,88 +105,88 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Erp/Order/goods")
-    n<Res<OrderRes>> makeOrder(@Field("uid") String uid, @Field("goods") String goods, @Field("pay_way") String pay_way, @Field("is_use_coin") int is_use_coin,
+    Observable<Res<OrderRes>> makeOrder(@Field("uid") String uid, @Field("goods") String goods, @Field("pay_way") String pay_way, @Field("is_use_coin") int is_use_coin,
                                @Field("use_coin_nums") int use_coin_nums, @Field("balance") double balance);
 
     @FormUrlEncoded
     @POST("Erp/Order/topUpOrderPayComplete")
-    n<Res<Object>> topUpOrderPayComplete(@Field("order_number") String order_number);
+    Observable<Res<Object>> topUpOrderPayComplete(@Field("order_number") String order_number);
 
     @GET("Erp/ExchangeOrder/list")
-    n<Res<ArrayList<ExchangeLog>>> exchangeLogList(@Query("p") int pageIndex, @Query("uid") String uid);
+    Observable<Res<ArrayList<ExchangeLog>>> exchangeLogList(@Query("p") int pageIndex, @Query("uid") String uid);
 
 
     @FormUrlEncoded
     @POST("Erp/ExchangeOrder/goods")
-    n<Res<OrderRes>> exchangeOrder(@Field("uid") String uid, @Field("goods") String goods, @Field("mobile") String mobile);
+    Observable<Res<OrderRes>> exchangeOrder(@Field("uid") String uid, @Field("goods") String goods, @Field("mobile") String mobile);
 
 
     @FormUrlEncoded
     @POST("Erp/WorkTicket/exchange_work_to_ticket")
-    n<Res<Object>> exchangeWorkToTicket(@Field("uid") String uid);
+    Observable<Res<Object>> exchangeWorkToTicket(@Field("uid") String uid);
 
     /**
      * total_amount is a boxed Double. Retrofit leaves a null form field out of the body entirely.
      */
     @FormUrlEncoded
     @POST("Erp/InventoryCheck/check")
-    n<Res<OrderRes>> inventoryCheck(@Field("date") String date, @Field("goods") String goods, @Field("remark") String remark, @Field("total_amount") Double total_amount);
+    Observable<Res<OrderRes>> inventoryCheck(@Field("date") String date, @Field("goods") String goods, @Field("remark") String remark, @Field("total_amount") Double total_amount);
 
     @GET("Erp/InventoryCheck/inventoryCheckList")
-    n<Res<ArrayList<InventoryReview>>> inventoryCheckList(@Query("p") int pageIndex);
+    Observable<Res<ArrayList<InventoryReview>>> inventoryCheckList(@Query("p") int pageIndex);
 
     @GET("Erp/InventoryCheck/inventoryCheckDetail")
-    n<Res<InventoryCheckDetail>> inventoryCheckDetail(@Query("check_id") String check_id);
+    Observable<Res<InventoryCheckDetail>> inventoryCheckDetail(@Query("check_id") String check_id);
 
     @GET("Erp/InventoryCheck/inventoryCheckDetailGoods")
-    n<Res<ArrayList<InventoryCheck>>> inventoryCheckDetailGoods(@Query("check_id") String check_id);
+    Observable<Res<ArrayList<InventoryCheck>>> inventoryCheckDetailGoods(@Query("check_id") String check_id);
 
     @GET("Erp/InventoryCheck/inventoryCheckInit")
-    n<Res<ArrayList<InventoryCheck>>> inventoryCheckInit(@Query("date") String date);
+    Observable<Res<ArrayList<InventoryCheck>>> inventoryCheckInit(@Query("date") String date);
 
     @GET("Erp/Order/detail")
-    n<Res<OrderDetail>> orderDetail(@Query("order_number") String order_number);
+    Observable<Res<OrderDetail>> orderDetail(@Query("order_number") String order_number);
 
     @GET("Erp/seven/balanceLog")
-    n<Res<ArrayList<BalanceLog>>> balanceLog(@Query("p") int pageIndex, @Query("k") String k,
+    Observable<Res<ArrayList<BalanceLog>>> balanceLog(@Query("p") int pageIndex, @Query("k") String k,
                                              @Query("start_time") String stime, @Query("end_time") String etime);
 
     @FormUrlEncoded
     @POST("Erp/Order/wx_qrcode_pay")
-    n<Res<Object>> wxQrcodePay(@Field("qr_code") String qr_code,@Field("order_number") String order_number);
+    Observable<Res<Object>> wxQrcodePay(@Field("qr_code") String qr_code,@Field("order_number") String order_number);
 
     @FormUrlEncoded
     @POST("Erp/Order/wx_qrcode_pay_topup")
-    n<Res<Object>> wxQrcodePayTopup(@Field("qr_code") String qr_code,@Field("order_number") String order_number);
+    Observable<Res<Object>> wxQrcodePayTopup(@Field("qr_code") String qr_code,@Field("order_number") String order_number);
 
     @FormUrlEncoded
     @POST("Erp/Order/wx_qrcode_pay_query")
-    n<Res<Object>> wxQrcodePayQuery(@Field("order_number") String order_number);
+    Observable<Res<Object>> wxQrcodePayQuery(@Field("order_number") String order_number);
 
     /**
      * The argument is sent as order_number, whatever its Java parameter name.
      */
     @FormUrlEncoded
     @POST("Erp/Order/wx_qrcode_pay_query_top_up")
-    n<Res<Object>> wxQrcodePayQueryTopUp(@Field("order_number") String qr_code);
+    Observable<Res<Object>> wxQrcodePayQueryTopUp(@Field("order_number") String qr_code);
 
     @FormUrlEncoded
     @POST("Erp/Order/orderPayComplete")
-    n<Res<Object>> orderPayComplete(@Field("order_number") String order_number);
+    Observable<Res<Object>> orderPayComplete(@Field("order_number") String order_number);
 
     @FormUrlEncoded
     @POST("Erp/Order/orderPayFail")
-    n<Res<Object>> orderPayFail(@Field("order_number") String order_number);
+    Observable<Res<Object>> orderPayFail(@Field("order_number") String order_number);
 
     @FormUrlEncoded
     @POST("Erp/refund")
-    n<Res<Object>> orderRefund(@Field("order_number") String order_number);
+    Observable<Res<Object>> orderRefund(@Field("order_number") String order_number);
 
     /**
      * This path is outside the "Erp/" prefix used by every other endpoint here.
      */
     @GET("api/friend/getList")
-    n<Res<ArrayList<Object>>> getList();
+    Observable<Res<ArrayList<Object>>> getList();
 
     /**
      * Same form keys as balanceTopup, including the "topup_ammount" spelling, but posted to a
@@ -194,19 +194,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Erp/seven/sevenBalanceTopUp")
-    n<Res<String>> sevenBalanceTopUp(@Field("uid") String uid, @Field("topup_ammount") String topup_ammount, @Field("pay_way") String pay_way);
+    Observable<Res<String>> sevenBalanceTopUp(@Field("uid") String uid, @Field("topup_ammount") String topup_ammount, @Field("pay_way") String pay_way);
 
     //entryAdd（门店增加报名用户）entryList（门店查看报名用户信息）
     @FormUrlEncoded
     @POST("Erp/seven/entryAdd")
-    n<Res<Object>> entryAdd(@Field("name") String name, @Field("phone") String phone);
+    Observable<Res<Object>> entryAdd(@Field("name") String name, @Field("phone") String phone);
 
     @GET("Erp/seven/entryList")
-    n<Res<ArrayList<SevenActivity>>> entryList(@Query("p") int pageIndex, @Query("k") String k);
+    Observable<Res<ArrayList<SevenActivity>>> entryList(@Query("p") int pageIndex, @Query("k") String k);
 
     @FormUrlEncoded
     @POST("Erp/User/add_user_with_card_num")
-    n<Res<Object>> addUserWithCardNum(@Field("card_num") String card_num,@Field("user_mobile") String user_mobile);
+    Observable<Res<Object>> addUserWithCardNum(@Field("card_num") String card_num,@Field("user_mobile") String user_mobile);
 
     // Default-argument helpers: each set bit in mask replaces that argument with null.
     public final static class ApiServiceDefaults {
@@ -217,7 +217,7 @@ public interface ApiService {
          * act. For example, mask 6 nulls both times, and Retrofit then omits start_time and
          * end_time from the query. A non-null marker always throws.
          */
-        public static n orders$default(ApiService service, int pageIndex, String startTime, String endTime, int mask, Object marker) {
+        public static Observable orders$default(ApiService service, int pageIndex, String startTime, String endTime, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: orders");
             } else {
@@ -237,7 +237,7 @@ public interface ApiService {
          * Bits 1, 2 and 4 map to id, k and checkBind. Mask 7 nulls all three, so the query is sent
          * with none of those keys.
          */
-        public static n find_user_by_keyword$default(ApiService service, String id, String k, Integer checkBind, int mask, Object marker) {
+        public static Observable find_user_by_keyword$default(ApiService service, String id, String k, Integer checkBind, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: find_user_by_keyword");
             } else {
@@ -260,7 +260,7 @@ public interface ApiService {
         /**
          * Here the first argument is a string, so bit 1 does null startTime.
          */
-        public static n ordersInfo$default(ApiService service, String startTime, String endTime, int mask, Object marker) {
+        public static Observable ordersInfo$default(ApiService service, String startTime, String endTime, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: ordersInfo");
             } else {
@@ -280,7 +280,7 @@ public interface ApiService {
          * Bits 2, 4 and 8 map to k, startTime and endTime. For example, mask 12 drops only the
          * time range and keeps k.
          */
-        public static n balanceLog$default(ApiService service, int pageIndex, String k, String startTime, String endTime, int mask, Object marker) {
+        public static Observable balanceLog$default(ApiService service, int pageIndex, String k, String startTime, String endTime, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: balanceLog");
             } else {
@@ -303,7 +303,7 @@ public interface ApiService {
         /**
          * Only bit 2 acts; it drops the search key k.
          */
-        public static n entryList$default(ApiService service, int pageIndex, String k, int mask, Object marker) {
+        public static Observable entryList$default(ApiService service, int pageIndex, String k, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: entryList");
             } else {

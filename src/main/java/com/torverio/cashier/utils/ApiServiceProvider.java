@@ -18,7 +18,7 @@ public final class ApiServiceProvider {
      */
     public final ApiService getApiService(){
         if(apiService == null){
-            String url = AppConfig.api_url();
+            String url = AppConfig.instance.api_url();
             Retrofit retrofit = BNetEngine.INSTANCE.initRetrofit(url);
             apiService = retrofit!=null?retrofit.create(ApiService.class):null;
         }

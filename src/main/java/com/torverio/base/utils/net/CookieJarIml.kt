@@ -16,7 +16,7 @@ object CookieJarIml : CookieJar {
      */
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         val cookies = mutableListOf<Cookie>()
-        val map = BaseApp.instance?.getSharedPreferences(
+        val map = BaseApp.getInstance()?.getSharedPreferences(
             url.host,
             Context.MODE_PRIVATE
         )?.all as Map<String, String>
@@ -27,8 +27,8 @@ object CookieJarIml : CookieJar {
         return cookies
     }
 
-    override fun saveFromResponse(url: HttpUrl, cookies: MutableList<Cookie>) {
-        val prefs = BaseApp.instance?.getSharedPreferences(
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+        val prefs = BaseApp.getInstance()?.getSharedPreferences(
             url.host,
             Context.MODE_PRIVATE
         )

@@ -2,7 +2,7 @@ package com.torverio.base.widget.baseview;
 
 import android.app.Dialog;
 
-import c.g.a.b_2;
+import com.hwangjr.rxbus.RxBus;
 
 import com.torverio.base.BRepository;
 import com.torverio.base.BView;
@@ -45,14 +45,14 @@ public abstract class BaseDialog extends Dialog implements DialogView {
     @Override
     public void register() {
         if (isRxbus()) {
-            b_2.a().i(this);
+            RxBus.get().register(this);
         }
     }
 
     @Override
     public void un_register() {
         if (isRxbus()) {
-            b_2.a().j(this);
+            RxBus.get().unregister(this);
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 
-import c.g.a.b_2;
+import com.hwangjr.rxbus.RxBus;
 
 import com.torverio.base.BRepository;
 import com.torverio.base.BView;
@@ -98,7 +98,7 @@ public class BaseLinearLayout extends LinearLayout implements ViewView {
     @Override
     public void register() {
         if (isRxbus()) {
-            b_2.a().i(this);
+            RxBus.get().register(this);
         }
     }
 
@@ -119,7 +119,7 @@ public class BaseLinearLayout extends LinearLayout implements ViewView {
     @Override
     public void un_register() {
         if (isRxbus()) {
-            b_2.a().j(this);
+            RxBus.get().unregister(this);
         }
     }
 

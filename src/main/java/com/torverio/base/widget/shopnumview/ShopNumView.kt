@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.torverio.base.BaseViewHolder
 import com.torverio.base.R
-import com.torverio.base.ext.setTextKeepStateEnd
+import com.torverio.base.ext.EditTextExtKt
 import com.torverio.base.ext.toast
 
 open class ShopNumView : LinearLayout {
@@ -65,7 +65,7 @@ open class ShopNumView : LinearLayout {
                 // Stepping below minValue is ignored silently. Stepping above maxValue shows a
                 // toast.
                 if (value < minValue) return@setOnClickListener
-                edtContent?.setTextKeepStateEnd("$value")
+                edtContent?.let { EditTextExtKt.setTextKeepStateEnd(it, "$value") }
             }
         }
 
@@ -82,7 +82,7 @@ open class ShopNumView : LinearLayout {
                     this.toast("超过可选最大值")
                     return@setOnClickListener
                 }
-                edtContent?.setTextKeepStateEnd("$value")
+                edtContent?.let { EditTextExtKt.setTextKeepStateEnd(it, "$value") }
             }
         }
 
@@ -121,14 +121,14 @@ open class ShopNumView : LinearLayout {
                     // listener receives 100.
                     if (integerNum > maxValue) {
                         val last = maxValue.toString()
-                        edtContent?.setTextKeepStateEnd(last)
+                        edtContent?.let { EditTextExtKt.setTextKeepStateEnd(it, last) }
                         this@ShopNumView.toast(maxToastTip)
                         return
                     }
 
                     if (integerNum < minValue) {
                         val last = minValue.toString()
-                        edtContent?.setTextKeepStateEnd(last)
+                        edtContent?.let { EditTextExtKt.setTextKeepStateEnd(it, last) }
                         return
                     }
 
@@ -143,7 +143,7 @@ open class ShopNumView : LinearLayout {
                     // An emptied field is reset to minValue (0 by default). The watcher then runs
                     // again and reports that value.
                     val last = initIntegerNum.toString()
-                    edtContent?.setTextKeepStateEnd(last)
+                    edtContent?.let { EditTextExtKt.setTextKeepStateEnd(it, last) }
 
                 }
 
@@ -153,7 +153,7 @@ open class ShopNumView : LinearLayout {
     }
 
     fun setInitValue(value: Int) {
-        edtContent?.setTextKeepStateEnd(value.toString())
+        edtContent?.let { EditTextExtKt.setTextKeepStateEnd(it, value.toString()) }
     }
 
 

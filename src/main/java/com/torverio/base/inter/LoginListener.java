@@ -1,0 +1,7 @@
+package com.torverio.base.inter;
+
+public interface LoginListener {
+    void onLoginSuccess();
+
+    void onLoginError();
+}

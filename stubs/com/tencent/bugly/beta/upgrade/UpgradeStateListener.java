@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Bugly's upgrade state listener (see com.tencent.bugly.Bugly).
+ */
+package com.tencent.bugly.beta.upgrade;
+
+public interface UpgradeStateListener {
+    void onUpgradeSuccess(boolean isManual);
+
+    void onUpgradeFailed(boolean isManual);
+
+    void onUpgrading(boolean isManual);
+
+    void onDownloadCompleted(boolean isManual);
+
+    void onUpgradeNoVersion(boolean isManual);
+}
