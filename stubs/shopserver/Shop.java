@@ -422,7 +422,9 @@ final class Shop {
         o.time = now;
         o.state = PENDING;
         orders.add(o);
-        if (o.toPay.signum() == 0) complete(o);
+        // Money taken at the counter (every way but WeChat) completes the order at once, and the
+        // cashier reports a receipt that failed with orderPayFail; WeChat waits for orderPayComplete.
+        if (o.toPay.signum() == 0 || !"tenpay".equals(payWay)) complete(o);
         return ok(obj("order_number", o.number, "total_cost", o.toPay), "下单成功");
     }
 
@@ -456,7 +458,9 @@ final class Shop {
         Order o = order(q.get("order_number"));
         if (o == null) return fail("订单不存在");
         if (FAILED.equals(o.state)) return ok(null, "订单已标记为支付失败");
-        if (!PENDING.equals(o.state)) return fail("订单" + o.state + "，不能标记为支付失败");
+        boolean takenAtCounter = DONE.equals(o.state) && !"tenpay".equals(o.payType);
+        if (!PENDING.equals(o.state) && !takenAtCounter) return fail("订单" + o.state + "，不能标记为支付失败");
+        if (takenAtCounter) giveBack(o);
         o.state = FAILED;
         return ok(null, "订单已标记为支付失败");
     }
@@ -465,14 +469,19 @@ final class Shop {
         Order o = order(q.get("order_number"));
         if (o == null) return fail("订单不存在");
         if (!DONE.equals(o.state)) return fail("只有已完成的订单可以退款");
+        giveBack(o);
+        o.state = REFUNDED;
+        return ok(null, "退款成功");
+    }
+
+    /** Undoes complete: the stock, and the member's coins and balance. */
+    private void giveBack(Order o) {
         Member m = member(o.uid);
         for (Line l : o.lines) l.goods.stock += l.num;
         if (m != null) {
             m.coin_num += o.coins;
             m.balance = m.balance.add(o.balanceUsed());
         }
-        o.state = REFUNDED;
-        return ok(null, "退款成功");
     }
 
     Reply orderDetail(Map<String, String> q) {
