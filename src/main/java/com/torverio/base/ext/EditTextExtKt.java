@@ -4,11 +4,11 @@ import android.widget.EditText;
 
 public final class EditTextExtKt {
     /**
-     * Only sets the text; no cursor position is set here.
+     * Sets the text and puts the cursor at its end.
      */
     public static final void setTextKeepStateEnd(EditText editText, CharSequence text) {
         editText.setText(text);
-
+        editText.setSelection(editText.length());
     }
 
     public static final void clear(EditText editText) {

@@ -31,8 +31,8 @@ public class RequestModelUtils {
     public static HashMap<String, String> toMaps(Object request) {
         HashMap<String, String> maps = new HashMap<>();
 
-        // getFields lists public fields, inherited ones too, but getDeclaredMethod searches only
-        // this class, so fields whose setter is inherited are left out.
+        // getFields lists public fields, inherited ones too, and getMethod finds their public
+        // setters wherever they are declared.
         for (Field field : request.getClass().getFields()) {
             try {
                 Object temp = field.get(request);
@@ -48,7 +48,7 @@ public class RequestModelUtils {
                     Class<?> clazz = getClazz(temp);
                     //如果Model里面有字段但是没有对应的Set方法将不会被当做参数发送
                     try {
-                        Method t = request.getClass().getDeclaredMethod("set" + StringUtil.setterName(field.getName()), clazz);
+                        Method t = request.getClass().getMethod("set" + StringUtil.setterName(field.getName()), clazz);
                         if (t != null)
                             maps.put(field.getName(), temp + "");
                     } catch (NoSuchMethodException e) {

@@ -26,7 +26,7 @@ public class RectLineEditText extends AppCompatEditText {
     public RectLineEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectView);
-        GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect);
+        GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect).mutate();
         myGrad.setCornerRadius(typedArray.getDimension(R.styleable.RectView_rv_radius, 1));
         myGrad.setStroke((int) typedArray.getDimension(R.styleable.RectView_rv_stroke_width, 2),
                 typedArray.getColor(R.styleable.RectView_rv_stroke_color, Color.BLACK));

@@ -39,7 +39,7 @@ public class RectLineReletiveLayout extends BaseRelativeLayout {
         strokeWidth = typedArray.getDimension(R.styleable.RectView_rv_stroke_width, 2);
         strokeColor = typedArray.getColor(R.styleable.RectView_rv_stroke_color, Color.BLACK);
         // Cast throws unless bg_rect is a shape drawable.
-        GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect);
+        GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect).mutate();
         myGrad.setCornerRadius(radius);
         // Truncated to whole pixels, e.g. 2.75px draws as 2px.
         myGrad.setStroke((int) strokeWidth, strokeColor);

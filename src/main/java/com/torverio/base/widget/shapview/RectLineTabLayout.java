@@ -41,7 +41,7 @@ public class RectLineTabLayout extends TabLayout {
         strokeColor=typedArray.getColor(R.styleable.RectView_rv_stroke_color,getResources().getColor(R.color.colorPrimary));
         bgColor=typedArray.getColor(R.styleable.RectView_rv_bg_color,Color.WHITE);
         // Cast throws unless bg_rect is a shape drawable.
-        GradientDrawable myGrad= (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect);
+        GradientDrawable myGrad= (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect).mutate();
         myGrad.setCornerRadius(radius);
         // Truncated to whole pixels, e.g. 2.75px draws as 2px.
         myGrad.setStroke((int) strokeWidth,strokeColor);

@@ -39,7 +39,7 @@ public class RectTextView extends AppCompatTextView {
         int strokeColor = typedArray.getColor(R.styleable.RectView_rv_stroke_color, Color.BLACK);
         int bgColor = typedArray.getColor(R.styleable.RectView_rv_bg_color, Color.WHITE);
         // Cast throws unless bg_rect is a shape drawable.
-        GradientDrawable myGrad= (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect);
+        GradientDrawable myGrad= (GradientDrawable) getResources().getDrawable(R.drawable.bg_rect).mutate();
         myGrad.setCornerRadius(radius);
         myGrad.setStroke(strokeWidth,strokeColor);
         myGrad.setColor(bgColor);
