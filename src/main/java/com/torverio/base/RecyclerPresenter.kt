@@ -50,11 +50,12 @@ open class RecyclerPresenter<I>(private val view: RecyclerView?) : BRepository(v
         req(request, isLoading, object : OnRes<T> {
             override fun onCall(res: IRes<T>) {
                 getView()?.onListReceive(res)
-                // Pages 0 and 1 both count as the first page. An empty result shows the empty
-                // page, otherwise the data is set and success is shown.
+                // Pages 0 and 1 both count as the first page. An empty result clears the rows and
+                // shows the empty page, otherwise the data is set and success is shown.
                 if (page <= 1) {
                     if (res.isEmpty) {
                         getView()?.refreshing(false)
+                        getView()?.adapter?.setNewData(null)
                         getView()?.loadService?.showCallback(EmptyCallback::class.java)
                     } else {
                         getView()?.refreshing(false)

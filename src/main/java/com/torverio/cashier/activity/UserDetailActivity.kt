@@ -35,7 +35,7 @@ class UserDetailActivity : CachedActivity<BRepository>(), BView, OnRes<User> {
 
                 (containerLayout!!.getChildAt(0) as WidgetUserDetailItem).setValue(it.user_name)
                 (containerLayout!!.getChildAt(1) as WidgetUserDetailItem).setValue(it.user_mobile)
-                (containerLayout!!.getChildAt(2) as WidgetUserDetailItem).setValue("男")
+                (containerLayout!!.getChildAt(2) as WidgetUserDetailItem).setValue(it.gender)
                 (containerLayout!!.getChildAt(3) as WidgetUserDetailItem).setValue(it.user_address)
             }
         }
