@@ -73,7 +73,7 @@ class UserDetailActivity : CachedActivity<BRepository>(), BView, OnRes<User> {
         // Without extras no request is made, and the rows keep only their titles.
         if (bundle != null) {
             val uid = bundle.getString("uid")
-            // The uid is sent as the search keyword. If the presenter or api service is null,
+            // The uid is sent as the member id. If the presenter or api service is null,
             // nothing is requested.
             presenter?.req(ApiServiceProvider.instance.apiService?.find_user_by_keyword(uid, null, null), true, this)
         }
