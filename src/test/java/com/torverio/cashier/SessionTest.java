@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.torverio.cashier.activity.BalanceLogActivity;
 import com.torverio.cashier.activity.HomeActivity;
 import com.torverio.cashier.activity.LoginActivity;
 import com.torverio.cashier.utils.ApiServiceProvider;
@@ -29,5 +30,9 @@ public class SessionTest extends ShopTestCase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(home::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // List screens (CachedRecyclerActivity) go to login the same way.
+        BalanceLogActivity log = Robolectric.buildActivity(BalanceLogActivity.class).setup().get();
+        waitUntil(log::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(log).getNextStartedActivity().getComponent().getClassName());
     }
 }

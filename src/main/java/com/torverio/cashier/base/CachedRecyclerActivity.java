@@ -5,6 +5,8 @@ import android.view.View;
 import com.torverio.base.BaseAdapter;
 import com.torverio.base.RecyclerPresenter;
 import com.torverio.base.RecyclerViewActivity;
+import com.torverio.base.utils.UiSwitch;
+import com.torverio.cashier.activity.LoginActivity;
 
 import java.util.HashMap;
 
@@ -45,6 +47,13 @@ public abstract class CachedRecyclerActivity<P extends RecyclerPresenter<?>,A ex
     @Override
     public boolean isNeedTitle() {
         return false;
+    }
+
+    @Override
+    public void toLogin() {
+        UiSwitch.INSTANCE.single(getC(), LoginActivity.class);
+        // As in CachedActivity: the screen closes, so back does not return to it.
+        finish();
     }
 
 
