@@ -209,10 +209,11 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
 
     }
 
-    // Forgets the member and their coupon count, then recomputes labels so coupon deduction no
-    // longer applies.
+    // Forgets the member, their balance and coupon count, then recomputes labels so no deduction
+    // applies any longer.
     private fun resetSearch() {
         memberId = null
+        balance = 0.0
         couponDeduction = 0
         couponCount = 0
         currentTab = 0
@@ -302,6 +303,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                                 val b =
                                     B().putString("cat", gc4?.gc_id!!)
                                 existingFragment.arguments = b.ok()
+                                childFragmentManager.fragments.forEach { fragmentTransaction.hide(it) }
 
                                 // 选中的Tab
                                 fragmentTransaction.add(
@@ -402,6 +404,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                     }
                 }
                 .addAction(0, R.string.receipt_completed, 0) { dialog, index ->
+                    dialog.dismiss()
                     showPaySuccess(orderSN)
                 }
                 .show()
