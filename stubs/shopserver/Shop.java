@@ -855,12 +855,16 @@ final class Shop {
         return fail("盘点记录不存在");
     }
 
+    /** The check's rows; amount is the check's total, as inventoryCheckInit's is the day's. */
     Reply inventoryCheckDetailGoods(Map<String, String> q) {
-        JsonArray rows = checkRows.get(nz(q.get("check_id")).trim());
+        String id = nz(q.get("check_id")).trim();
+        JsonArray rows = checkRows.get(id);
         if (rows == null) return fail("盘点记录不存在");
         List<JsonElement> all = new ArrayList<>();
         rows.forEach(all::add);
-        return list(all);
+        Reply r = list(all);
+        r.amount = new BigDecimal((String) checks.get(Integer.parseInt(id) - 1).get("total_amount"));
+        return r;
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -40,7 +40,7 @@ public final class InventoryAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
         Collection data = this.getData();
         Intrinsics.checkExpressionValueIsNotNull(data, "data");
         int count = 0;
-        int cost = 0;
+        double cost = 0;
         int index = 0;
         int size = data.size();
         while(index < size) {
@@ -52,10 +52,10 @@ public final class InventoryAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
 
             Goods goods = (Goods)element;
             count += goods.getSelectCountInventory();
-            cost += goods.getSelectCountInventory() * (int)goods.getMember_cost();
+            cost += goods.getSelectCountInventory() * goods.getMember_cost();
             ++index;
         }
-       return new double[]{(double)count, (double)cost};
+       return new double[]{(double)count, cost};
     }
 
     @Override
