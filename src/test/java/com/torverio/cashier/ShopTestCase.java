@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.hwangjr.rxbus.RxBus;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
 import org.junit.After;
@@ -32,6 +33,10 @@ public abstract class ShopTestCase {
         Field apiService = ApiServiceProvider.class.getDeclaredField("apiService");
         apiService.setAccessible(true);
         apiService.set(null, null);
+        // Each test is a fresh start of the app: screens of earlier tests leave the event bus.
+        Field bus = RxBus.class.getDeclaredField("sBus");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

@@ -18,8 +18,8 @@ class InventoryFragment : CachedRecyclerFragment<InventoryGoodsPresenter, Invent
     companion object {
 
         /**
-         * Lazily created once; every later call returns this same fragment, which the manage
-         * screen adds once and then finds again by tag.
+         * Lazily created once; every later call returns this same fragment. The manage screen
+         * adds a fragment of its own, since one that outlived its activity can't be added again.
          */
         private var mInventoryFragment: InventoryFragment? = null
         fun get(): InventoryFragment? {

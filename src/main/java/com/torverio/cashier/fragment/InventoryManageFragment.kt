@@ -54,12 +54,12 @@ class InventoryManageFragment : CachedFragment<BRepository>() , BView{
                     }
                     beginTransaction?.commit()
                 } else {
-                    // The first selection of a tab adds its fragment under the position tag, e.g.
+                    // The first selection of a tab adds a new fragment under the position tag, e.g.
                     // tag "2" for InventoryReviewFragment.
                     val defaultFragment = when (tab.position) {
-                        0 -> InventoryFragment.get()!!
-                        1 -> InventoryRecordFragment.companion.obtain()
-                        2 -> InventoryReviewFragment.companion.obtain()
+                        0 -> InventoryFragment()
+                        1 -> InventoryRecordFragment()
+                        2 -> InventoryReviewFragment()
                         else -> {
                             return
                         }
@@ -73,7 +73,7 @@ class InventoryManageFragment : CachedFragment<BRepository>() , BView{
         // TabLayout selects the first tab when it is added, before the listener exists, so tab 0's
         // fragment is added here with tag "0" to match later lookups.
         val beginTransaction = childFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.fragment_container, InventoryFragment.get()!!, "0").commit()
+        beginTransaction.add(R.id.fragment_container, InventoryFragment(), "0").commit()
     }
 
     override fun provideContentViewId() =R.layout.fragment_inventory_manage
