@@ -45,7 +45,7 @@ class InventoryFragment : CachedRecyclerFragment<InventoryGoodsPresenter, Invent
                             toast(R.string.please_select_goods)
                             return@addAction
                         }
-                        // If apiService() returns null, nothing is sent and no message is shown.
+                        // If apiService is null, nothing is sent and no message is shown.
                         ApiServiceProvider.instance.apiService?.stockOrder(selectedGoodsJson)?.let { order ->
                             req(order, true) {
                                 toast(it.info)

@@ -25,7 +25,7 @@ public final class BalanceLogPresenter extends RecyclerPresenter<ArrayList<Balan
         String s = view != null ? view.getStrParam() : null;
         ApiService apiService = ApiServiceProvider.instance.getApiService();
         // Null when no ApiService is available; the nulls and 12 are fixed arguments to
-        // balanceLogWithDefaults.
+        // balanceLog$default.
         return apiService != null ? ApiService.ApiServiceDefaults.balanceLog$default(apiService, autoPage(), s, null, null, 12, null) : null;
     }
 }
