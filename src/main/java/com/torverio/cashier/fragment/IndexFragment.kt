@@ -220,6 +220,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         etc_search?.setText("")
         etc_search.clearFocus()
         lay_user?.visibility = View.GONE
+        cb_use_xiquan.isChecked = false
+        cb_use_balance.isChecked = false
         invoke(0, null)
     }
 

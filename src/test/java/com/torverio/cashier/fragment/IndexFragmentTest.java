@@ -252,6 +252,7 @@ public class IndexFragmentTest extends ShopTestCase {
         assertEquals(View.GONE, home.findViewById(R.id.lay_user).getVisibility());
         assertEquals(View.GONE, coins.getVisibility());
         assertEquals(View.GONE, balance.getVisibility());
+        assertFalse(coins.isChecked());
     }
 
     @Test
