@@ -66,11 +66,11 @@ public class BaseLibraryTest {
 
     @Test
     public void webViewActivityShowsTheUrlExtra() {
-        Intent intent = new Intent(activity, WebViewActivity.class).putExtra("url", "https://mall.example/help");
+        Intent intent = new Intent(activity, WebViewActivity.class).putExtra("url", "file:///android_asset/help.html");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = (WebView) web.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
-        assertEquals("https://mall.example/help", shadowOf(page).getLastLoadedUrl());
+        assertEquals("file:///android_asset/help.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
