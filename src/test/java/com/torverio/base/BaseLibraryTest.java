@@ -58,6 +58,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.torverio.base.utils.GlideRequests;
+
 import app.check.Preconditions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,13 @@ public class BaseLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = (WebView) web.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         assertEquals("file:///android_asset/help.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Glide runs through the app's module: GlideRequests, and GlideUrl loads through the app's OkHttp client. */
+    @Test
+    public void glideUsesTheAppModule() {
+        assertTrue(Glide.with(activity) instanceof GlideRequests);
+        assertTrue(Glide.get(activity).getRegistry().getModelLoaders(new GlideUrl("http://127.0.0.1/a.png")).get(0) instanceof OkHttpUrlLoader);
     }
 
     @Test
