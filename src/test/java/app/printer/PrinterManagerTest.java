@@ -44,7 +44,6 @@ public class PrinterManagerTest extends ShopTestCase {
 
     @Test
     public void pickedDeviceConnectsAndTheJobReachesThePrinter() {
-        bindDevices(activity);
         pickDevice();
         assertEquals("打印机连接成功", ShadowToast.getTextOfLatestToast());
         PrinterManager.INSTANCE.sendJob(job, failures::add);
@@ -55,13 +54,13 @@ public class PrinterManagerTest extends ShopTestCase {
 
     @Test
     public void withoutTheServiceTheCashierIsAskedToInitThePrinter() {
+        PrinterManager.setPrinter(PrinterManager.INSTANCE, null); // as after the service disconnects
         pickDevice();
         assertEquals("请先初始化打印机", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aFailedJobOffersToReconnect() {
-        bindDevices(activity);
         pickDevice();
         PosprinterService.setSwitchedOn(false);
         PrinterManager.INSTANCE.sendJob(job, failures::add);

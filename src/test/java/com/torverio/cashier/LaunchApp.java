@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import j.a.a.CashDrawer;
+
 /**
  * Starts the app in its host, Robolectric: the App that the manifest names, then the manifest's
  * launcher activity, against the shop server at -Dcashier.api_url, and prints the screen. With
  * -Dcashier.user and -Dcashier.password it signs in on that screen and prints the next one.
+ * The host binds the app's own printer service (-Drobolectric.bindRealServices in the pom); the
+ * cash drawer belongs to another app, which the host lacks, so its stand-in is installed first.
  * Not a test of the suite: README gives the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,7 @@ public class LaunchApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        installCashDrawer(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = start(launch);
         String user = System.getProperty("cashier.user");
@@ -47,6 +53,15 @@ public class LaunchApp {
             }
             start(next);
         }
+    }
+
+    /** Installs the cash-drawer stand-in as the other app's service that PrinterServiceManager binds. */
+    public static CashDrawer installCashDrawer(Application app) {
+        CashDrawer drawer = new CashDrawer();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5"),
+                new ComponentName("woyou.aidlservice.jiuiv5", "IWoyouService"), drawer);
+        return drawer;
     }
 
     private static Activity start(Intent intent) throws Exception {

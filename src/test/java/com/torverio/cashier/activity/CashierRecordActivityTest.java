@@ -8,9 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,19 +16,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.printer.PrinterManager;
-
 import com.torverio.cashier.R;
 import com.torverio.cashier.ShopTestCase;
+import com.torverio.cashier.fragment.IndexFragmentTest;
 import com.torverio.cashier.model.CashierRecord;
 import com.torverio.cashier.utils.ApiServiceProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import net.posprinter.service.PosprinterService;
@@ -114,18 +111,15 @@ public class CashierRecordActivityTest extends ShopTestCase {
 
     @Test
     public void printSendsTheDaySummaryOfCompletedOrders() throws Exception {
+        IndexFragmentTest.resetDevices();
         logIn();
         for (CashierRecord r : ApiServiceProvider.instance.getApiService().orders(1, null, null).blockingFirst().getData()) {
             if (r.getPay_type().equals("pos_pay")) ApiServiceProvider.instance.getApiService().orderRefund(r.getOrder_number()).blockingFirst();
         }
         open(2);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, PosprinterService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PosprinterService.class),
-                Robolectric.setupService(PosprinterService.class).onBind(bind));
-        PrinterManager.INSTANCE.bindPrinterService(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        PrinterManager.printText(PrinterManager.INSTANCE, PosprinterService.DEVICE);
+        screen.findViewById(R.id.btn_print).performClick();
+        IndexFragmentTest.click(IndexFragmentTest.waitForDialog(PosprinterService.DEVICE), PosprinterService.DEVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the double-tap lock
         int jobs = PosprinterService.jobs().size();
 
         screen.findViewById(R.id.btn_print).performClick();

@@ -3,9 +3,7 @@ package com.torverio.cashier.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.torverio.cashier.R;
+import com.torverio.cashier.LaunchApp;
 import com.torverio.cashier.ShopTestCase;
 import com.torverio.cashier.activity.HomeActivity;
 import com.torverio.cashier.model.Goods;
@@ -35,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,21 +158,6 @@ public class IndexFragmentTest extends ShopTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Binds the printer and cash-drawer stand-ins the way Android would, then the app binds again. */
-    public static CashDrawer bindDevices(Activity activity) {
-        CashDrawer drawer = new CashDrawer();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(activity, PosprinterService.class), new ComponentName(activity, PosprinterService.class),
-                new PosprinterService().onBind(null));
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5"),
-                new ComponentName("woyou.aidlservice.jiuiv5", "IWoyouService"), drawer);
-        PrinterManager.INSTANCE.bindPrinterService(activity);
-        PrinterServiceManager.instance.bindPrinterService(activity);
-        waitUntil(() -> PrinterServiceManager.instance.getPrinterService() != null);
-        return drawer;
-    }
-
     @Test
     public void goodsTabsFillTheCartAndTheStockFollows() {
         logIn();
@@ -257,8 +242,8 @@ public class IndexFragmentTest extends ShopTestCase {
 
     @Test
     public void cashSaleOpensTheDrawerAndPrintsTheReceipt() {
+        CashDrawer drawer = LaunchApp.installCashDrawer(RuntimeEnvironment.getApplication());
         open();
-        CashDrawer drawer = bindDevices(home);
         search("100001", "张伟");
         IndexGoodsFragment grain = goodsTab(0);
         tap(grain, 0);
