@@ -229,12 +229,15 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         val searchText = etc_search?.text.toString()
 
         val words = searchText.trim()
-        if (StringUtils.isEmpty(words)) {
+        // With no text, the member found before is read again by id, so the panel and the
+        // deductions follow a sale or a top-up.
+        val id = if (StringUtils.isEmpty(words)) memberId else null
+        if (StringUtils.isEmpty(words) && StringUtils.isEmpty(id)) {
             return
         }
 
         presenter?.req(
-            ApiServiceProvider.instance.apiService?.find_user_by_keyword(null, words, null),
+            ApiServiceProvider.instance.apiService?.find_user_by_keyword(id, words, null),
             object : OnRes<User> {
                 override fun onCall(it: IRes<User>) {
                     if (it.isOk) {
@@ -555,10 +558,10 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
     private fun showPaySuccess(orderSN: String?) {
         searchGoodsBySearchText()
         clearCart()
-        message(R.string.pay_success, "订单状态", null, "打印小票", null,
-            QMUIDialogAction.ActionListener { dialog, index ->
+        message(R.string.pay_success, "订单状态", negativeText = "打印小票",
+            onNegative = QMUIDialogAction.ActionListener { dialog, index ->
                 printOrderDetail(orderSN)
-            }, true)
+            }, showNegative = true)
     }
 
     private fun printOrderDetail(orderSN: String?) {

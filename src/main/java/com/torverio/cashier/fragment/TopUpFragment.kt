@@ -84,9 +84,6 @@ class TopUpFragment : CachedRecyclerFragment<SevenActivityPresenter, SevenActivi
 		}
 	}
 
-	// Registered on the bus, so scanned pay codes ("qrcode") reach onQrCode.
-	override fun isRxbus(): Boolean = true
-
 	override fun createPresenter(): SevenActivityPresenter {
 		return SevenActivityPresenter(this)
 	}

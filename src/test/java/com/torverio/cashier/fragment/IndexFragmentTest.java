@@ -336,9 +336,16 @@ public class IndexFragmentTest extends ShopTestCase {
         assertEquals("余额抵扣 (200.0)", balance.getText().toString());
         balance.setChecked(true);
         settle("现金");
-        waitForDialog("已收款");
+        click(waitForDialog("已收款"), "已收款");
+        Dialog paid = waitForDialog("支付成功");
+        assertNotNull(find(paid.getWindow().getDecorView(), "确定"));
         assertEquals(0.0, member("100001").getBalance(), 0.001);
         assertEquals(20, member("100001").getCoin_num());
+        // the panel and the next deduction follow the balance the sale spent
+        waitUntil(() -> text(R.id.tv_user_balance).equals("余额: 0.00"));
+        tap(grain, 2);
+        assertEquals("余额抵扣 (0.0)", balance.getText().toString());
+        assertEquals(View.GONE, balance.getVisibility());
     }
 
     @Test
@@ -354,7 +361,6 @@ public class IndexFragmentTest extends ShopTestCase {
         click(amount, "确定");
         click(waitForDialog("余额充值提交成功"), "已收款");
         waitUntil(() -> member("100001").getBalance() == 300.0);
-        search("100001", "张伟");
         waitUntil(() -> text(R.id.tv_user_balance).equals("余额: 300.00"));
     }
 }
