@@ -88,10 +88,11 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
                 req(ApiServiceProvider.instance.apiService?.orderRefund(item?.order_number)?:return,true, {
                     toast(it.info)
                     if (it.isOk()){
-                        // Only the local row is marked refunded and redrawn; the list is not
-                        // fetched again.
+                        // The row is marked refunded at once, then the first page is fetched
+                        // again, so the list and, through onListReceive, the totals follow.
                         item?.order_state="已退款"
                         this@CashierRecordActivity.adapter?.notifyItemChanged(position,item)
+                        presenter?.reqFirstPage()
                     }
                 })
             }

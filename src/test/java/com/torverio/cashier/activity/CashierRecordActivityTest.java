@@ -102,6 +102,10 @@ public class CashierRecordActivityTest extends ShopTestCase {
         waitUntil(() -> "已退款".equals(text(row(list, 0), R.id.tv_order_state)));
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已退款", stateOnServer(number));
+        // the list and the totals are fetched again: only the order left counts
+        waitUntil(() -> shown(R.id.tv_total_summation).equals("总金额：¥89.00"));
+        assertEquals("总数量: 1", shown(R.id.tv_total_count));
+        assertEquals("已退款", text(row(list, 0), R.id.tv_order_state));
         // the refund button shows only on completed orders
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_refund).getVisibility());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_operate_nothing).getVisibility());
