@@ -44,15 +44,6 @@ class InventoryManageFragment : CachedFragment<BRepository>() , BView{
                 val findFragmentByTag = childFragmentManager?.findFragmentByTag(tab.position.toString())
                 if (findFragmentByTag != null) {
                     beginTransaction?.show(findFragmentByTag)
-                    // Every other child is hidden, so only the selected tab's fragment stays
-                    // visible.
-                    childFragmentManager?.fragments?.forEach {
-                        if (it != findFragmentByTag){
-                            beginTransaction?.hide(it)
-                        }
-
-                    }
-                    beginTransaction?.commit()
                 } else {
                     // The first selection of a tab adds a new fragment under the position tag, e.g.
                     // tag "2" for InventoryReviewFragment.
@@ -64,8 +55,17 @@ class InventoryManageFragment : CachedFragment<BRepository>() , BView{
                             return
                         }
                     }
-                    beginTransaction?.add(R.id.fragment_container, defaultFragment, tab.position.toString())?.commit()
+                    beginTransaction?.add(R.id.fragment_container, defaultFragment, tab.position.toString())
                 }
+                // Every other child is hidden, so only the selected tab's fragment stays
+                // visible (a fragment added above is not a child until the commit).
+                childFragmentManager?.fragments?.forEach {
+                    if (it != findFragmentByTag){
+                        beginTransaction?.hide(it)
+                    }
+
+                }
+                beginTransaction?.commit()
 
             }
         })

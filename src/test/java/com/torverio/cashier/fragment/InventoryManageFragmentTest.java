@@ -3,6 +3,7 @@ package com.torverio.cashier.fragment;
 import static com.torverio.cashier.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class InventoryManageFragmentTest extends ShopTestCase {
         RecyclerView records = openTab(1, 2);
         assertEquals("入库 富硒矿泉水 550ml +5 待审核", rowText(records, 0, R.id.btn_type, R.id.tv_name, R.id.tv_num, R.id.tv_status));
         assertFalse(rowText(records, 0, R.id.tv_time).isEmpty());
+        assertTrue(screen(home, 4).getChildFragmentManager().findFragmentByTag("0").isHidden());
         waitUntil(() -> "入库 7 件，出库 0 件".equals(text(tab, R.id.tv_desc)));
     }
 
