@@ -138,7 +138,7 @@ class ExchangeGoodsListFragment : CachedRecyclerFragment<GoodsPresenter, Exchang
   }
 
   /**
-   * A null user clears both fields, so item clicks are rejected again.
+   * A user without uid (or null) clears both fields, so item clicks are rejected again.
    */
   @Subscribe(tags = [Tag("SMC_UID")])
   fun smcUid(user: User?) {

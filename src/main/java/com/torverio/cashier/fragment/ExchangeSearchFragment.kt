@@ -170,8 +170,10 @@ class ExchangeSearchFragment : CachedRecyclerFragment<ExchangeLogPresenter, Exch
     }
 
     private fun clearSearchInput() {
-        // Resetting uid means later list requests and exchanges carry no user.
+        // Resetting uid means later list requests and exchanges carry no user; the goods list
+        // hears of it through an empty User (the bus refuses null).
         uid = null;
+        RxBus.get().post("SMC_UID", User())
         etc_search?.setText("")
         etc_search.clearFocus()
         lay_user?.visibility = View.GONE

@@ -3,6 +3,7 @@ package com.torverio.cashier.fragment;
 import static com.torverio.cashier.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,10 @@ public class ExchangeSearchFragmentTest extends ShopTestCase {
         assertEquals("", text(screen, R.id.etc_search));
         screen.findViewById(R.id.btn_exchange).performClick();
         waitForToast("请先选择会员");
+        tapGoods(0);
+        assertEquals("请先选择用户", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(10, tickets("1"));
     }
 
     @Test
