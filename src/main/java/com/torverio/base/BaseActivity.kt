@@ -206,10 +206,10 @@ abstract class BaseActivity<P : BRepository> : SupportActivity(), BView, Callbac
     }
 
     override fun finishActivity() {
-        overridePendingTransition(R.anim.acitivity_show_out_amination, R.anim.acitivity_hide_out_amination)
         // Closes through onBackPressed, so a fragment back-stack entry is popped first instead of
         // finishing the activity.
         this.onBackPressed()
+        overridePendingTransition(R.anim.acitivity_show_out_amination, R.anim.acitivity_hide_out_amination)
     }
 
     open fun doSth() {
@@ -279,10 +279,10 @@ abstract class BaseActivity<P : BRepository> : SupportActivity(), BView, Callbac
     }
 
     override fun onReload(v: View) {
-        // Taps only act while the to-login page is showing. With the default flags, getUser()
-        // itself toasts and calls toLogin before returning null.
+        // Taps only act while the to-login page is showing. The app's user is read without the
+        // flags, so login is started here once.
         if (getLoadService()!!.currentCallback == ToLoginCallback::class.java) {
-            if (getUser() == null) {
+            if (getApp().getUser() == null) {
                 toLogin()
             } else  {
                 onLoginSuccess()

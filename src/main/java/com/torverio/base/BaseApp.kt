@@ -47,10 +47,12 @@ open class BaseApp : Application() {
             }
 
             // Runs once, 3000 ms later, on the Timer's own background thread rather than the main
-            // thread.
-            Timer().schedule(object : TimerTask() {
+            // thread, which then ends.
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     CCRetrofit.getInstance().create(IUpdate::class.java).checkUpgrade(true)
+                    timer.cancel()
                 }
             }, 3000)
 

@@ -247,10 +247,10 @@ abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.
 
     override fun onReload(v: View) {
         loadService.run {
-            // Only acts while the login status page is shown. If there is still no user, it starts
-            // login again.
+            // Only acts while the login status page is shown. If there is still no user (read
+            // without the flags, so login starts once), it starts login again.
             if (currentCallback == ToLoginCallback::class.java)
-                if (user == null) toLogin() else onLoginSuccess()
+                if (getApp().getUser() == null) toLogin() else onLoginSuccess()
         }
     }
 

@@ -26,6 +26,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.torverio.base.activity.WebViewActivity;
@@ -83,6 +86,30 @@ public class BaseLibraryTest {
     public void glideUsesTheAppModule() {
         assertTrue(Glide.with(activity) instanceof GlideRequests);
         assertTrue(Glide.get(activity).getRegistry().getModelLoaders(new GlideUrl("http://127.0.0.1/a.png")).get(0) instanceof OkHttpUrlLoader);
+    }
+
+    public static class BusDialog extends BaseDialog {
+        final List<String> heard = new ArrayList<>();
+        BusDialog(BView view) { super(view); }
+        @Override public void init() { }
+        @Override public boolean isRxbus() { return true; }
+        @Override public android.content.Context getC() { return getContext(); }
+        @Subscribe(tags = {@Tag("base_dialog")}) public void hear(String word) { heard.add(word); }
+    }
+
+    @Test
+    public void aBusDialogHearsTheBusEachTimeItIsShown() {
+        Intent intent = new Intent(activity, WebViewActivity.class).putExtra("url", "file:///android_asset/help.html");
+        BusDialog dialog = new BusDialog(Robolectric.buildActivity(WebViewActivity.class, intent).setup().get());
+        for (String word : new String[]{"first", "second"}) {
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            RxBus.get().post("base_dialog", word);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("first", "second"), dialog.heard);
     }
 
     @Test

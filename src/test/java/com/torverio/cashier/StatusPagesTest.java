@@ -1,6 +1,7 @@
 package com.torverio.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadService;
+import com.torverio.base.BView;
 import com.torverio.base.emptyview.callback.EmptyCallback;
 import com.torverio.base.emptyview.callback.ErrorCallback;
 import com.torverio.base.emptyview.callback.LoadingCallback;
@@ -18,6 +20,7 @@ import com.torverio.cashier.activity.HomeActivity;
 import com.torverio.cashier.activity.LoginActivity;
 import com.torverio.cashier.fragment.UserListFragment;
 import com.torverio.cashier.utils.ApiServiceProvider;
+import com.torverio.cashier.widget.MainMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,13 +74,20 @@ public class StatusPagesTest extends ShopTestCase {
     }
 
     @Test
-    public void theToLoginPageLeadsToLogin() {
+    public void theToLoginPageLeadsToLoginOnce() {
         UserListFragment members = members();
         waitUntil(() -> members.getAdapter().getItemCount() == 3);
-        members.showToLogin();
-        members.getLoadService().getLoadLayout().getChildAt(1).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(members.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity home = (HomeActivity) members.requireActivity();
+        ((MainMenu) home.findViewById(R.id.main_menu)).selectTab(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list has its own flags; the settings screen and home keep the defaults (toast and login).
+        BView settings = (BView) home.getSupportFragmentManager().findFragmentByTag("main_menu_5");
+        for (BView screen : new BView[]{members, settings, home}) {
+            screen.showToLogin();
+            screen.getLoadService().getLoadLayout().getChildAt(1).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(home).getNextStartedActivity());
+        }
     }
 
     @Test

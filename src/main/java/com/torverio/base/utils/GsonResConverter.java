@@ -37,7 +37,7 @@ final class GsonResConverter<T> implements Converter<ResponseBody, T> {
         } catch (Exception e) {
             // The fallback is chosen only by matching this exact parser message text; any other
             // failure goes straight to null.
-            if (e.getMessage().contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")) {
+            if (String.valueOf(e.getMessage()).contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")) {
                 try {
                     //   data为数组时无法解析，所以将data置空后再解析
                     JSONObject jsonObject = new JSONObject(json);

@@ -533,7 +533,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                             .setTitle(getString(R.string.wx_pay))
                             .setMessage(getString(R.string.please_scan_wxpay_qrcode))
                             .addAction("取消付款") { p0, p1 ->
-
+                                p0.dismiss()
                             }.setCanceledOnTouchOutside(false).show()
                         payDialog?.setOnKeyListener { dialogInterface, keyCode, event ->
                             handleScanKey(event)
@@ -546,7 +546,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                         .setTitle("充值失败")
                         .setMessage(it.info)
                         .setCanceledOnTouchOutside(false)
-                        .addAction(0, R.string.ensure) { p0, p1 -> }
+                        .addAction(0, R.string.ensure) { p0, p1 -> p0.dismiss() }
                         .show()
                 }
             }
@@ -588,7 +588,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .setTitle("订单状态")
                 .setCanceledOnTouchOutside(false)
                 .setMessage("微信支付充值成功")
-                .addAction(R.string.ensure) { dialog, index -> }
+                .addAction(R.string.ensure) { dialog, index -> dialog.dismiss() }
         } else {
             dialog = QMUIDialog.MessageDialogBuilder(getC())
                 .setTitle("余额充值提交成功")
@@ -654,7 +654,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .setTitle("微信支付")
                 .setMessage(it.info)
                 .setCanceledOnTouchOutside(false)
-                .addAction(0, R.string.cancel) { dialog, index -> }
+                .addAction(0, R.string.cancel) { dialog, index -> dialog.dismiss() }
                 .addAction(0, R.string.refresh) { dialog, index ->
                     dialog.dismiss()
                     presenter?.req(
@@ -678,7 +678,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .setTitle("微信支付")
                 .setMessage(it.info)
                 .setCanceledOnTouchOutside(false)
-                .addAction(0, R.string.cancel) { dialog, index -> }
+                .addAction(0, R.string.cancel) { dialog, index -> dialog.dismiss() }
                 .addAction(0, R.string.refresh) { dialog, index ->
                     dialog.dismiss()
                     presenter?.req(
@@ -720,7 +720,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
             // The waiting dialog is closed before the payment request, so its key listener stops
             // taking scanner input.
             payDialog?.dismiss()
-            Log.d(IndexFragment::class.java.simpleName, orderNumber)
+            Log.d(IndexFragment::class.java.simpleName, "$orderNumber")
             // businessType, set by submitOrder or submitTopUp, picks the order or top-up payment
             // endpoint.
             if (businessType == "order") {
@@ -769,7 +769,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
 
 
             val view = recycler_view_index_left
-            view?.smoothScrollToPosition(summationAdapter!!.data.size - 1)
+            view?.smoothScrollToPosition(0)
         }
     }
 

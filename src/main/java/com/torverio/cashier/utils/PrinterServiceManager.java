@@ -71,9 +71,10 @@ public final class PrinterServiceManager {
         // implicit service intent.
         intent_service.setPackage("woyou.aidlservice.jiuiv5");
         intent_service.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
-        // A null activity binds nothing and leaves the current service unchanged.
+        // A null activity binds nothing and leaves the current service unchanged. The binding is the
+        // application's, so it keeps no activity once that is destroyed.
         if (activity != null) {
-            activity.bindService(intent_service, connection, Context.BIND_AUTO_CREATE);
+            activity.getApplicationContext().bindService(intent_service, connection, Context.BIND_AUTO_CREATE);
         }
     }
 

@@ -194,6 +194,10 @@ public class IndexFragmentTest extends ShopTestCase {
         cartRow(1).findViewById(R.id.img_decrease).performClick();
         waitUntil(() -> text(R.id.tv_summation).equals("合计: 4.00"));
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.recycler_view_index_left)).getAdapter().getItemCount());
+        EditText eggs = cartRow(0).findViewById(R.id.edt_content);
+        eggs.setText("99999999999"); // more digits than an int holds: clamped to the stock
+        waitUntil(() -> text(R.id.tv_summation).equals("合计: 200.00"));
+        assertEquals("100", eggs.getText().toString());
         View rice = row(grain.getView().findViewById(R.id.recycler_view), 0);
         assertEquals("50", ((TextView) rice.findViewById(R.id.tv_inventory)).getText().toString());
         CheckBox balance = home.findViewById(R.id.cb_use_balance), coins = home.findViewById(R.id.cb_use_xiquan);

@@ -12,16 +12,18 @@ import okhttp3.HttpUrl
 object CookieJarIml : CookieJar {
     /**
      * Each host gets its own preferences file. Every stored value is re-parsed against the request
-     * URL.
+     * URL; an expired one is removed instead of sent.
      */
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         val cookies = mutableListOf<Cookie>()
-        val map = BaseApp.getInstance()?.getSharedPreferences(
+        val prefs = BaseApp.getInstance()?.getSharedPreferences(
             url.host,
             Context.MODE_PRIVATE
-        )?.all as Map<String, String>
-        for ((_, value) in map) {
-            cookies.add(Cookie.parse(url, value as String)!!)
+        )
+        val map = prefs?.all as Map<String, String>
+        for ((name, value) in map) {
+            val cookie = Cookie.parse(url, value as String)!!
+            if (cookie.expiresAt < System.currentTimeMillis()) prefs.edit().remove(name).apply() else cookies.add(cookie)
         }
 
         return cookies

@@ -21,8 +21,6 @@ public abstract class BaseDialog extends Dialog implements DialogView {
          * 设置透明
          */
         getWindow().setBackgroundDrawable(getContext().getResources().getDrawable(android.R.color.transparent));
-        // Uses isRxbus() before init(). onDetachedFromWindow undoes it.
-        register();
         init();
     }
 
@@ -34,6 +32,15 @@ public abstract class BaseDialog extends Dialog implements DialogView {
         return false;
     }
 
+
+    /**
+     * Registers each time the dialog is shown; onDetachedFromWindow undoes it.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        register();
+    }
 
     @Override
     public void onDetachedFromWindow() {

@@ -60,7 +60,7 @@ open class ShopNumView : LinearLayout {
         imgDecrease?.setOnClickListener {
             var msg = edtContent?.text.toString()
             if (msg.isNotEmpty()) {
-                var value = msg.toInt()
+                var value = msg.toIntOrNull() ?: maxValue
                 value -= 1
                 // Stepping below minValue is ignored silently. Stepping above maxValue shows a
                 // toast.
@@ -74,7 +74,7 @@ open class ShopNumView : LinearLayout {
             // Only the increase path trims the text before parsing.
             msg = msg.trim()
             if (!TextUtils.isEmpty(msg)) {
-                var value = msg.toInt()
+                var value = msg.toIntOrNull() ?: maxValue
                 value += 1
                 if (value > maxValue) {
                     // This literal is separate from maxToastTip, which only the text watcher
@@ -90,9 +90,9 @@ open class ShopNumView : LinearLayout {
     }
 
     fun getValue(): Int {
-        // Empty text reads as 1, not as minValue.
+        // Empty text reads as 1, not as minValue; digits past an int read as maxValue.
         val edtCountText = edtContent!!.text.toString().trim { it <= ' ' }
-        return if (TextUtils.isEmpty(edtCountText)) 1 else Integer.valueOf(edtCountText)
+        return if (TextUtils.isEmpty(edtCountText)) 1 else edtCountText.toIntOrNull() ?: maxValue
     }
 
     /**
@@ -114,7 +114,8 @@ open class ShopNumView : LinearLayout {
                 val str = s.toString()
                 val initIntegerNum = minValue
                 if (str.isNotEmpty()) {
-                    val integerNum = Integer.parseInt(str)
+                    // Digits past an int are over any maxValue, so they clamp to it below.
+                    val integerNum = str.toIntOrNull() ?: Int.MAX_VALUE
 
                     // Rewriting the text re-enters afterTextChanged with the clamped value, which
                     // then reaches onListener. Example: max 100, typing 150 gives "100", and the
