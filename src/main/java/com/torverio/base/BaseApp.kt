@@ -2,7 +2,7 @@ package com.torverio.base
 
 import android.app.Application
 import android.content.Context
-import core.component.caller.base.config.ComponentConfig
+import com.billy.cc.core.component.CC
 import c.n.a.a.a as HttpClientHolder
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
@@ -63,8 +63,8 @@ open class BaseApp : Application() {
     }
 
     private fun initCC() {
-        ComponentConfig.setLogEnabled(false)
-        ComponentConfig.setDebugEnabled(false)
+        CC.enableVerboseLog(false)
+        CC.enableDebug(false)
     }
 
     private fun initLoadSir() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import c.b.b.a.a.a;
+import com.billy.cc.core.component.CC;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeComponentTest {
@@ -50,8 +50,8 @@ public class UpgradeComponentTest {
     public void componentAnswersItsActionsAndTheStartCheckStaysSilent() {
         shadowOf(Looper.getMainLooper()).idle();
         int toasts = ShadowToast.shownToastCount();
-        assertEquals("success", a.Q("IUpdate").g("checkUpgrade").c("isManual", true).e().j().toString());
-        assertTrue(a.Q("IUpdate").g("download").e().j().toString().startsWith("error"));
+        assertEquals("success", CC.obtainBuilder("IUpdate").setActionName("checkUpgrade").addParam("isManual", true).build().call().toString());
+        assertTrue(CC.obtainBuilder("IUpdate").setActionName("download").build().call().toString().startsWith("error"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
 

@@ -1,8 +1,8 @@
 package com.torverio.base.ccextension;
 
-import c.b.b.a.a.a;
-import c.b.b.a.a.c_2;
-import c.b.b.a.a.j_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,16 +10,16 @@ import java.util.Map;
 
 public class CCExtension {
     /**
-     * Invokes the first declared method of component named cc.r(); returns false if no name
+     * Invokes the first declared method of component named cc.getActionName(); returns false if no name
      * matches, params is null, or invocation fails.
      */
-    public static boolean onCall(j_2 component, a cc) {
-        String method = cc.r();
+    public static boolean onCall(IComponent component, CC cc) {
+        String method = cc.getActionName();
         Method[] methods = component.getClass().getDeclaredMethods();
         for (Method m : methods) {
             if (m.getName().equals(method)) {
                 boolean isCcSupport = false;
-                Map<String, Object> params = cc.A();
+                Map<String, Object> params = cc.getParams();
                 if (params != null) {
                     // 这么做是保证cc会作为第一参数
                     Object[] arg = new Object[params.size() + 1];
@@ -36,7 +36,7 @@ public class CCExtension {
                         // access or invocation failure falls through to the next same-named
                         // method.
                         isCcSupport = (Boolean) m.invoke(component, arg);
-                        a.S(cc.t(),c_2.p());
+                        CC.sendCCResult(cc.getCallId(),CCResult.success());
                         return isCcSupport;
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();

@@ -2,7 +2,7 @@ package com.torverio.base.ccretrofit;
 
 import android.content.Context;
 
-import c.b.b.a.a.a;
+import com.billy.cc.core.component.CC;
 
 import com.torverio.base.ccretrofit.annotation.Param;
 
@@ -59,8 +59,8 @@ public class CCRetrofit implements InvocationHandler {
 
         String m = method.getName();
 
-        a.b_2 build = a.Q(c);
-        build.g(m);
+        CC.Builder build = CC.obtainBuilder(c);
+        build.setActionName(m);
 
         //必须从方法参数对象上进行获取
         Annotation[][] annotations = method.getParameterAnnotations();
@@ -71,13 +71,13 @@ public class CCRetrofit implements InvocationHandler {
                 if(annotations.length > i){
                     // Every parameter must carry @Param as its first annotation, or this throws.
                     Param pa = (Param) annotations[i][0];
-                    // Only a Context under the key "context" goes through build.i; anything else
+                    // Only a Context under the key "context" goes through build.setContext; anything else
                     // is added as a keyed value.
                     if("context".equals(pa.value()) && arg instanceof Context){
-                        build.i((Context)arg);
+                        build.setContext((Context)arg);
                         continue;
                     }
-                    build.c(pa.value(),arg);
+                    build.addParam(pa.value(),arg);
                 }
             }
 
@@ -85,6 +85,6 @@ public class CCRetrofit implements InvocationHandler {
 
         // The declared return type must accept this result, or the proxy call fails with a cast
         // error.
-        return build.e().j();
+        return build.build().call();
     }
 }

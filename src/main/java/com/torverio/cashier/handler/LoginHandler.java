@@ -1,13 +1,14 @@
 package com.torverio.cashier.handler;
 
-import c.b.b.a.a.j_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IComponent;
 
 import com.torverio.base.C;
 
 /**
  * 类说明 ：响应 module 中跳转登录的调用
  */
-public class LoginHandler implements j_2 {
+public class LoginHandler implements IComponent {
 
     @Override
     public String getName() {
@@ -15,9 +16,9 @@ public class LoginHandler implements j_2 {
     }
 
     @Override
-    public boolean onCall(c.b.b.a.a.a call) {
-        String action = call.r();
-        call.t();
+    public boolean onCall(CC call) {
+        String action = call.getActionName();
+        call.getCallId();
         // Only the login action reports handled; every other action returns false.
         if (C.action_to_login.equals(action)){
             return true;

@@ -1,24 +1,24 @@
 /*
  * Stand-in for the CC component caller's CCResult: the answer of one call.
  */
-package c.b.b.a.a;
+package com.billy.cc.core.component;
 
-public class c_2 {
+public class CCResult {
     private final boolean success;
     private final String error;
 
-    private c_2(boolean success, String error) {
+    private CCResult(boolean success, String error) {
         this.success = success;
         this.error = error;
     }
 
     /** A successful result. */
-    public static c_2 p() {
-        return new c_2(true, null);
+    public static CCResult success() {
+        return new CCResult(true, null);
     }
 
-    static c_2 error(String message) {
-        return new c_2(false, message);
+    static CCResult error(String message) {
+        return new CCResult(false, message);
     }
 
     @Override

@@ -1,15 +1,14 @@
 /*
  * Stand-in for the CC component caller, which no registry serves: a call is built with a
  * component name, an action and keyed values, and reaches the component registered under that
- * name. Components are the program's j_2 classes named in META-INF/services/c.b.b.a.a.j_2, the
+ * name. Components are the program's IComponent classes named in
+ * META-INF/services/com.billy.cc.core.component.IComponent, the
  * way the caller's own build step registers them.
  */
-package c.b.b.a.a;
+package com.billy.cc.core.component;
 
 import android.content.Context;
 import android.util.Log;
-
-import core.component.caller.base.config.ComponentConfig;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,10 +17,12 @@ import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class a {
+public class CC {
+    private static boolean verboseLog;
+    private static boolean debug;
     private static final AtomicInteger ids = new AtomicInteger();
-    private static final Map<String, c_2> results = new ConcurrentHashMap<>();
-    private static Map<String, j_2> components;
+    private static final Map<String, CCResult> results = new ConcurrentHashMap<>();
+    private static Map<String, IComponent> components;
 
     private final String componentName;
     private final String actionName;
@@ -29,7 +30,7 @@ public class a {
     private final Map<String, Object> params;
     private final String callId;
 
-    private a(b_2 builder) {
+    private CC(Builder builder) {
         componentName = builder.componentName;
         actionName = builder.actionName;
         context = builder.context;
@@ -38,22 +39,22 @@ public class a {
     }
 
     /** Starts building a call to the component registered under componentName. */
-    public static b_2 Q(String componentName) {
-        return new b_2(componentName);
+    public static Builder obtainBuilder(String componentName) {
+        return new Builder(componentName);
     }
 
     /** The action name. */
-    public String r() {
+    public String getActionName() {
         return actionName;
     }
 
     /** The keyed values, in the order they were added. */
-    public Map<String, Object> A() {
+    public Map<String, Object> getParams() {
         return params;
     }
 
     /** The call id that a result is sent for. */
-    public String t() {
+    public String getCallId() {
         return callId;
     }
 
@@ -69,66 +70,76 @@ public class a {
         }
     }
 
+    /** Logs each call when enabled. */
+    public static void enableVerboseLog(boolean enabled) {
+        verboseLog = enabled;
+    }
+
+    /** Debug mode, which the stand-in keeps but has no use for. */
+    public static void enableDebug(boolean enabled) {
+        debug = enabled;
+    }
+
     /** Sends the result of the call callId. */
-    public static void S(String callId, c_2 result) {
+    public static void sendCCResult(String callId, CCResult result) {
         results.put(callId, result);
     }
 
     /** Calls the component on this thread and returns its result. */
-    public c_2 j() {
-        j_2 component = components().get(componentName);
+    public CCResult call() {
+        IComponent component = components().get(componentName);
         if (component == null) {
-            return c_2.error("no component " + componentName);
+            return CCResult.error("no component " + componentName);
         }
-        if (ComponentConfig.isLogEnabled()) {
+        if (verboseLog) {
             Log.d("CC", "call " + componentName + "." + actionName + " " + params);
         }
         component.onCall(this);
-        c_2 result = results.remove(callId);
-        return result != null ? result : c_2.error(componentName + " sent no result for " + actionName);
+        CCResult result = results.remove(callId);
+        return result != null ? result : CCResult.error(componentName + " sent no result for " + actionName);
     }
 
-    private static synchronized Map<String, j_2> components() {
+    private static synchronized Map<String, IComponent> components() {
         if (components == null) {
             components = new HashMap<>();
-            for (j_2 component : ServiceLoader.load(j_2.class, a.class.getClassLoader())) {
+            for (IComponent component : ServiceLoader.load(IComponent.class, CC.class.getClassLoader())) {
                 components.put(component.getName(), component);
             }
         }
         return components;
     }
 
-    public static class b_2 {
+    public static class Builder {
         private final String componentName;
         private String actionName;
         private Context context;
         private final Map<String, Object> params = new LinkedHashMap<>();
 
-        b_2(String componentName) {
+        Builder(String componentName) {
             this.componentName = componentName;
         }
 
         /** Sets the action name. */
-        public b_2 g(String actionName) {
+        public Builder setActionName(String actionName) {
             this.actionName = actionName;
             return this;
         }
 
         /** Sets the context handed to the component. */
-        public b_2 i(Context context) {
+        public Builder setContext(Context context) {
             this.context = context;
             return this;
         }
 
         /** Adds a keyed value. */
-        public b_2 c(String key, Object value) {
+        public Builder addParam(String key, Object value) {
             params.put(key, value);
             return this;
         }
 
         /** Builds the call. */
-        public a e() {
-            return new a(this);
+        public CC build() {
+            return new CC(this);
         }
     }
 }
