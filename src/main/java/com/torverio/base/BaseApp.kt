@@ -3,7 +3,7 @@ package com.torverio.base
 import android.app.Application
 import android.content.Context
 import com.billy.cc.core.component.CC
-import c.n.a.a.a as HttpClientHolder
+import com.zhy.http.okhttp.OkHttpUtils
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
 import com.torverio.base.api.IConfig
@@ -37,7 +37,7 @@ open class BaseApp : Application() {
             //init loadsir
             initLoadSir()
             initCC()
-            HttpClientHolder.setClient(BNetEngine.initClient())
+            OkHttpUtils.initClient(BNetEngine.initClient())
             val config = config()
             if (null != config) {
                 val bugly = config.buglyAppId()

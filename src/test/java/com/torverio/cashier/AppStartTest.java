@@ -35,7 +35,7 @@ public class AppStartTest extends ShopTestCase {
     public void appSetsItselfUpAndTheLauncherOpensLogin() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApp.getInstance());
-        assertSame(BNetEngine.initClient(), c.n.a.a.a.getClient());
+        assertSame(BNetEngine.initClient(), com.zhy.http.okhttp.OkHttpUtils.getClient());
         // the update init went through CCRetrofit to the IUpdate component
         assertEquals(app.getFilesDir(), Beta.storageDir);
         LoadService<?> pages = LoadSir.getDefault().register(new FrameLayout(app), null);

@@ -1,7 +1,8 @@
 package com.torverio.base.utils;
 
-import c.n.a.a.a;
-import c.n.a.a.b.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,25 +16,22 @@ public class OkNetUtils {
     }
 
     /**
-     * A null data map sends the request with no parameters. The cast below expects a.b() to return
-     * a c.n.a.a.b.a.
+     * A null data map sends the request with no parameters.
      */
     public static void get(String url, HashMap<String, String> data, SuccessCallBack successCallBack) {
 
-        b_2 request = a.b();
-        request.a(url);
-
-        c.n.a.a.b.a get = (c.n.a.a.b.a) request;
+        GetBuilder get = OkHttpUtils.get();
+        get.url(url);
         if (data != null) {
             Iterator<Map.Entry<String, String>> it = data.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> entry = it.next();
-                get.b(entry.getKey(), entry.getValue());
+                get.addParams(entry.getKey(), entry.getValue());
             }
         }
         // Failures are only printed; the callback runs on success only, and a null callback
         // discards the response.
-        get.d().b(new c.n.a.a.c.b_2() {
+        get.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -2,15 +2,17 @@
  * Stand-in for the okhttputils HTTP helper, which no registry serves: GET requests with
  * parameters through the OkHttp client the app hands it, answered on the main thread.
  */
-package c.n.a.a;
+package com.zhy.http.okhttp;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
 
 import okhttp3.OkHttpClient;
 
-public class a {
+public class OkHttpUtils {
     private static OkHttpClient client;
 
     /** The client every request goes through (BaseApp hands it BNetEngine's). */
-    public static void setClient(OkHttpClient okHttpClient) {
+    public static void initClient(OkHttpClient okHttpClient) {
         client = okHttpClient;
     }
 
@@ -22,7 +24,7 @@ public class a {
     }
 
     /** Starts a GET request. */
-    public static c.n.a.a.b.a b() {
-        return new c.n.a.a.b.a();
+    public static GetBuilder get() {
+        return new GetBuilder();
     }
 }

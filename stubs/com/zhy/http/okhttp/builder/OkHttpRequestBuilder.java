@@ -1,13 +1,13 @@
 /*
  * Stand-in for okhttputils' request builder: the url of a request.
  */
-package c.n.a.a.b;
+package com.zhy.http.okhttp.builder;
 
-public abstract class b_2 {
+public abstract class OkHttpRequestBuilder {
     protected String url;
 
     /** Sets the url. */
-    public b_2 a(String url) {
+    public OkHttpRequestBuilder url(String url) {
         this.url = url;
         return this;
     }

@@ -2,7 +2,7 @@
  * Stand-in for okhttputils' RequestCall: sends the GET through the helper's client and hands the
  * body, or the failure, to the callback on the main thread.
  */
-package c.n.a.a.b;
+package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +10,9 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.Map;
 
-import c.n.a.a.c.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -21,19 +23,19 @@ public class RequestCall {
     private final String url;
     private final Map<String, String> params;
 
-    RequestCall(String url, Map<String, String> params) {
+    public RequestCall(String url, Map<String, String> params) {
         this.url = url;
         this.params = params;
     }
 
     /** Sends the request; the callback runs on the main thread. */
-    public void b(b_2 callback) {
+    public void execute(StringCallback callback) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }
         Handler main = new Handler(Looper.getMainLooper());
-        c.n.a.a.a.getClient().newCall(new Request.Builder().url(builder.build()).build()).enqueue(new Callback() {
+        OkHttpUtils.getClient().newCall(new Request.Builder().url(builder.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> callback.onError(call, e, 0));

@@ -1,22 +1,24 @@
 /*
  * Stand-in for okhttputils' GET builder: query parameters added to the url.
  */
-package c.n.a.a.b;
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class a extends b_2 {
+public class GetBuilder extends OkHttpRequestBuilder {
     private final Map<String, String> params = new LinkedHashMap<>();
 
     /** Adds a query parameter. */
-    public a b(String key, String value) {
+    public GetBuilder addParams(String key, String value) {
         params.put(key, value);
         return this;
     }
 
     /** Builds the call. */
-    public RequestCall d() {
+    public RequestCall build() {
         return new RequestCall(url, params);
     }
 }
