@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import c.a.a.g.a
-import c.a.a.i.e_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
 import common.ui.click.ext.singleClick as b
 
@@ -66,13 +66,13 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
             printReceipt()
         }
         findViewById<TextView>(ViewIds.tv_end_time).b {
-            a(this,e_2 { date, v ->
+            TimePickerBuilder(this,OnTimeSelectListener { date, v ->
                 endTime = TimeUtil.nowToDay(date)
                 findViewById<TextView>(ViewIds.tv_end_time).setText(endTime)
                 // Reload from the first page so the list and, through onListReceive, the totals
                 // follow the newly picked end date.
                 presenter?.reqFirstPage()
-            }).a().t()
+            }).build().show()
         }
 
     }

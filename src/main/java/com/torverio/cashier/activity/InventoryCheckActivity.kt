@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import c.a.a.g.a
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import common.ui.click.ext.singleClick as b
 import com.google.gson.Gson
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -162,7 +162,7 @@ class InventoryCheckActivity : CachedRecyclerActivity<InventoryCheckPresenter, I
             b {
                 // The date can only be changed for a new check.
                 if(type != 0)return@b
-                val pvTime = a(this@InventoryCheckActivity) { date, _ ->
+                val pvTime = TimePickerBuilder(this@InventoryCheckActivity) { date, _ ->
                     endDate = TimeUtil.nowToDay(date)
                     this@InventoryCheckActivity.findViewById<TextView>(ViewIds.tv_end_time).apply {
                         text = endDate
@@ -170,8 +170,8 @@ class InventoryCheckActivity : CachedRecyclerActivity<InventoryCheckPresenter, I
                     // Reloads the first page so the list and total match the new date.
                     P()?.reqFirstPage()
 
-                }.a()
-                pvTime.t()
+                }.build()
+                pvTime.show()
             }
 
         }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for Android-PickerView's OnTimeSelectListener, which no registry serves.
  */
-package c.a.a.i;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 import java.util.Date;
 
-public interface e_2 {
+public interface OnTimeSelectListener {
     void onTimeSelect(Date date, View v);
 }
