@@ -63,7 +63,7 @@ public class PosprinterService extends Service {
                 return;
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (byte[] command : dataSource.a()) {
+            for (byte[] command : dataSource.commands()) {
                 out.write(command, 0, command.length);
             }
             jobs.add(out.toByteArray());

@@ -6,5 +6,5 @@ package vendor.pos.api;
 import java.util.List;
 
 public interface PrintDataSource {
-    List<byte[]> a();
+    List<byte[]> commands();
 }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import j.a.a.CashDrawer;
+import woyou.aidlservice.jiuiv5.CashDrawer;
 
 /**
  * Starts the app in its host, Robolectric: the App that the manifest names, then the manifest's

@@ -31,8 +31,8 @@ import com.torverio.cashier.ViewIds
 import app.printer.PrinterManager
 
 import vendor.pos.api.PrintDataSource
-import f.a.c.a as PrinterCommands
-import f.a.c.d_2 as PrinterStringUtils
+import vendor.pos.api.PrinterCommands
+import vendor.pos.api.PrinterStringUtils
 
 import java.util.ArrayList
 import java.util.Date
@@ -126,82 +126,82 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
         PrinterManager.INSTANCE.withContext(this)
         PrinterManager.INSTANCE.sendJob(object : PrintDataSource {
             @SuppressLint("SetTextI18n")
-            override fun a(): List<ByteArray> {
-                // The receipt bytes are built each time a() is called, so they use the adapter
+            override fun commands(): List<ByteArray> {
+                // The receipt bytes are built each time commands() is called, so they use the adapter
                 // data and ordersInfo as they are at that moment.
                 return ArrayList<ByteArray>().apply {
-                    add(PrinterCommands.b())
-                    add(PrinterCommands.a())
-                    add(PrinterStringUtils.a(ordersInfo?.shop_name))
-                    add(PrinterCommands.d())
-                    add(PrinterCommands.d())
-                    add(PrinterCommands.b())
+                    add(PrinterCommands.initialize())
+                    add(PrinterCommands.alignCenter())
+                    add(PrinterStringUtils.toBytes(ordersInfo?.shop_name))
+                    add(PrinterCommands.printAndFeedLine())
+                    add(PrinterCommands.printAndFeedLine())
+                    add(PrinterCommands.initialize())
                     // column headers
-                    add(PrinterCommands.e(50, 0))
-                    add(PrinterStringUtils.a("商品"))
-                    add(PrinterCommands.e(150, 0))
-                    add(PrinterStringUtils.a("实付"))
-                    add(PrinterCommands.e(250, 0))
-                    add(PrinterStringUtils.a("支付方式"))
-                    add(PrinterCommands.d())
-                    add(PrinterCommands.b())
-                    add(PrinterStringUtils.a("--------------------------------"))
-                    add(PrinterCommands.d())
+                    add(PrinterCommands.setAbsolutePrintPosition(50, 0))
+                    add(PrinterStringUtils.toBytes("商品"))
+                    add(PrinterCommands.setAbsolutePrintPosition(150, 0))
+                    add(PrinterStringUtils.toBytes("实付"))
+                    add(PrinterCommands.setAbsolutePrintPosition(250, 0))
+                    add(PrinterStringUtils.toBytes("支付方式"))
+                    add(PrinterCommands.printAndFeedLine())
+                    add(PrinterCommands.initialize())
+                    add(PrinterStringUtils.toBytes("--------------------------------"))
+                    add(PrinterCommands.printAndFeedLine())
                     // one row per completed order
                     adapter?.data?.forEach {
                         // Only completed orders get a row; refunded and other states are left out
                         // of the itemised part.
                         if (it.order_state=="已完成") {
-                            add(PrinterCommands.b())
-                            add(PrinterCommands.e(0, 0))
-                            add(PrinterStringUtils.a(it.goods_name))
+                            add(PrinterCommands.initialize())
+                            add(PrinterCommands.setAbsolutePrintPosition(0, 0))
+                            add(PrinterStringUtils.toBytes(it.goods_name))
                             // Balance payments show the balance amount, all others show
                             // total_cost.
-                            add(PrinterStringUtils.a("    ${if (it.pay_type == "balance_pay") it.balance else it.total_cost}"))
-                            add(PrinterStringUtils.a("    ${it.pay_way}"))
-                            add(PrinterCommands.d())
+                            add(PrinterStringUtils.toBytes("    ${if (it.pay_type == "balance_pay") it.balance else it.total_cost}"))
+                            add(PrinterStringUtils.toBytes("    ${it.pay_way}"))
+                            add(PrinterCommands.printAndFeedLine())
                         }
                     }
-                    add(PrinterCommands.d())
-                    add(PrinterCommands.b())
-                    add(PrinterStringUtils.a("--------------------------------"))
-                    add(PrinterCommands.d())
+                    add(PrinterCommands.printAndFeedLine())
+                    add(PrinterCommands.initialize())
+                    add(PrinterStringUtils.toBytes("--------------------------------"))
+                    add(PrinterCommands.printAndFeedLine())
                     // This is the time of printing, not the chosen endTime.
-                    add(PrinterStringUtils.a("日期: ${TimeUtil.nowToMinute(Date())}"))
-                    add(PrinterCommands.d())
+                    add(PrinterStringUtils.toBytes("日期: ${TimeUtil.nowToMinute(Date())}"))
+                    add(PrinterCommands.printAndFeedLine())
                     // Each payment-method line is printed only when its amount is neither null nor
                     // empty, so unused methods leave no line.
                     if (!ordersInfo?.payway?.cash_pay.isNullOrEmpty()){
-                        add(PrinterStringUtils.a("消费现金: ${ordersInfo?.payway?.cash_pay}"))
-                        add(PrinterCommands.d())
+                        add(PrinterStringUtils.toBytes("消费现金: ${ordersInfo?.payway?.cash_pay}"))
+                        add(PrinterCommands.printAndFeedLine())
                     }
                     if (!ordersInfo?.payway?.pos_pay.isNullOrEmpty()){
-                        add(PrinterStringUtils.a("POS: ${ordersInfo?.payway?.pos_pay}"))
-                        add(PrinterCommands.d())
+                        add(PrinterStringUtils.toBytes("POS: ${ordersInfo?.payway?.pos_pay}"))
+                        add(PrinterCommands.printAndFeedLine())
                     }
                     if (!ordersInfo?.payway?.balance_pay.isNullOrEmpty()){
-                        add(PrinterStringUtils.a("消费余额: ${ordersInfo?.payway?.balance_pay}"))
-                        add(PrinterCommands.d())
+                        add(PrinterStringUtils.toBytes("消费余额: ${ordersInfo?.payway?.balance_pay}"))
+                        add(PrinterCommands.printAndFeedLine())
                     }
                     if (!ordersInfo?.payway?.quan_pay.isNullOrEmpty()){
-                        add(PrinterStringUtils.a("消费\u7852\u5238: ${ordersInfo?.payway?.quan_pay} 个"))
-                        add(PrinterCommands.d())
+                        add(PrinterStringUtils.toBytes("消费\u7852\u5238: ${ordersInfo?.payway?.quan_pay} 个"))
+                        add(PrinterCommands.printAndFeedLine())
                     }
                     if (!ordersInfo?.payway?.tenpayforlog.isNullOrEmpty()){
-                        add(PrinterStringUtils.a("微信: ${ordersInfo?.payway?.tenpayforlog}"))
-                        add(PrinterCommands.d())
+                        add(PrinterStringUtils.toBytes("微信: ${ordersInfo?.payway?.tenpayforlog}"))
+                        add(PrinterCommands.printAndFeedLine())
                     }
                     if (!ordersInfo?.payway?.ali_pay.isNullOrEmpty()){
-                        add(PrinterStringUtils.a("支付宝: ${ordersInfo?.payway?.ali_pay}"))
-                        add(PrinterCommands.d())
+                        add(PrinterStringUtils.toBytes("支付宝: ${ordersInfo?.payway?.ali_pay}"))
+                        add(PrinterCommands.printAndFeedLine())
                     }
                     if (!ordersInfo?.payway?.tenpay.isNullOrEmpty()){
-                        add(PrinterStringUtils.a("微信(扫码枪): ${ordersInfo?.payway?.tenpay}"))
-                        add(PrinterCommands.d())
+                        add(PrinterStringUtils.toBytes("微信(扫码枪): ${ordersInfo?.payway?.tenpay}"))
+                        add(PrinterCommands.printAndFeedLine())
                     }
-                    add(PrinterStringUtils.a("总计:${ordersInfo?.total} 总金额：${ordersInfo?.total_cost}"))
-                    add(PrinterCommands.d())
-                    add(PrinterCommands.c(5))
+                    add(PrinterStringUtils.toBytes("总计:${ordersInfo?.total} 总金额：${ordersInfo?.total_cost}"))
+                    add(PrinterCommands.printAndFeedLine())
+                    add(PrinterCommands.printAndFeedLines(5))
                 }
             }
         }, null)

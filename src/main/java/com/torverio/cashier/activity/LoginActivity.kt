@@ -59,7 +59,7 @@ class LoginActivity : CachedActivity<BRepository>() {
                 ApiServiceProvider.instance.apiService?.login(phoneNum, code)?.apply {
                     req(this, true) {
                         if (it.isOk) {
-                            var go = com.qmuiteam.qmui.arch.e_2.g(activity)
+                            var go = com.qmuiteam.qmui.arch.QMUILatestVisit.intentOfLatestVisit(activity)
                             // Falls back to HomeActivity when no intent is returned.
                             go = go ?: Intent(this@LoginActivity, HomeActivity::class.java)
                             startActivity(go)

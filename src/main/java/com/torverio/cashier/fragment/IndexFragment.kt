@@ -34,6 +34,7 @@ import com.torverio.cashier.presenter.CashierRepository
 import com.torverio.cashier.utils.ApiServiceProvider
 import com.torverio.cashier.utils.PrinterServiceManager
 import kotlinx.android.synthetic.main.fragment_index.*
+import woyou.aidlservice.jiuiv5.ICallback
 
 class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Unit {
     override fun createPresenter(): CashierRepository {
@@ -437,8 +438,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         // Cash payments call the printer service before the order is sent. Without a bound service
         // the call is skipped.
         if (payMethod == "cash_pay") {
-            PrinterServiceManager.instance.getPrinterService()?.j(object :
-                j.a.a.a() {
+            PrinterServiceManager.instance.getPrinterService()?.openDrawer(object :
+                ICallback() {
                 override fun asBinder(): IBinder? {
                     return null
                 }
@@ -516,8 +517,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
     private fun submitTopUp(dialogInterface: DialogInterface, index: Int, money: String) {
         businessType = "topup"
         if (payMethod == "cash_pay") {
-            PrinterServiceManager.instance.getPrinterService()?.j(object :
-                j.a.a.a() {
+            PrinterServiceManager.instance.getPrinterService()?.openDrawer(object :
+                ICallback() {
                 override fun asBinder(): IBinder? {
                     return null
                 }

@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import j.a.a.b_2;
+import woyou.aidlservice.jiuiv5.IWoyouService;
 
 /**
  * Holds the bound printer service in a static field, shared across all activities.
@@ -19,7 +19,7 @@ public final class PrinterServiceManager {
      * Null until onServiceConnected runs and again after a disconnect, so callers must check for
      * null.
      */
-    private static b_2 printerService;
+    private static IWoyouService printerService;
 
     public static final PrinterServiceManager instance = new PrinterServiceManager();
 
@@ -44,7 +44,7 @@ public final class PrinterServiceManager {
 
             // Replaces any earlier value. Binding is asynchronous, so this runs some time after
             // bindService returns.
-            instance.setPrinterService(b_2.a.p(service));
+            instance.setPrinterService(IWoyouService.Stub.asInterface(service));
             Log.d(getClass().getSimpleName(), "onServiceConnected");
 
         }
@@ -57,11 +57,11 @@ public final class PrinterServiceManager {
         }
     };
 
-    public final b_2 getPrinterService() {
+    public final IWoyouService getPrinterService() {
         return printerService;
     }
 
-    public final void setPrinterService(b_2 printerService) {
+    public final void setPrinterService(IWoyouService printerService) {
         PrinterServiceManager.printerService = printerService;
     }
 

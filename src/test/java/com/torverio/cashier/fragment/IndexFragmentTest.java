@@ -27,7 +27,7 @@ import com.torverio.cashier.utils.ApiServiceProvider;
 import com.torverio.cashier.utils.PrinterServiceManager;
 
 import app.printer.PrinterManager;
-import j.a.a.CashDrawer;
+import woyou.aidlservice.jiuiv5.CashDrawer;
 import net.posprinter.service.PosprinterService;
 
 import org.junit.After;

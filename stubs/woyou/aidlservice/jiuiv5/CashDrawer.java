@@ -2,13 +2,13 @@
  * Stand-in for the cash drawer behind the printer service of another app (a device that can't be
  * had): counts how often it was opened.
  */
-package j.a.a;
+package woyou.aidlservice.jiuiv5;
 
-public class CashDrawer extends b_2.a {
+public class CashDrawer extends IWoyouService.Stub {
     private int openings;
 
     @Override
-    public void j(j.a.a.a callback) {
+    public void openDrawer(ICallback callback) {
         openings++;
     }
 

@@ -1,31 +1,31 @@
 /*
  * Stand-in for the cash-drawer printer service's interface (a device service of another app,
- * which can't be had): j opens the cash drawer.
+ * which can't be had): openDrawer opens the cash drawer.
  */
-package j.a.a;
+package woyou.aidlservice.jiuiv5;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface b_2 extends IInterface {
+public interface IWoyouService extends IInterface {
     String DESCRIPTOR = "woyou.aidlservice.jiuiv5.IWoyouService";
 
     /** Opens the cash drawer. */
-    void j(j.a.a.a callback);
+    void openDrawer(ICallback callback);
 
-    abstract class a extends Binder implements b_2 {
-        protected a() {
+    abstract class Stub extends Binder implements IWoyouService {
+        protected Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         /** The service behind a binder, or null for none. */
-        public static b_2 p(IBinder binder) {
+        public static IWoyouService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof b_2 ? (b_2) local : null;
+            return local instanceof IWoyouService ? (IWoyouService) local : null;
         }
 
         @Override

@@ -7,13 +7,13 @@ package com.qmuiteam.qmui.arch;
 import android.content.Context;
 import android.content.Intent;
 
-public final class e_2 {
+public final class QMUILatestVisit {
     static final String PREFS = "qmui_latest_visit";
 
-    private e_2() {
+    private QMUILatestVisit() {
     }
 
-    public static Intent g(Context context) {
+    public static Intent intentOfLatestVisit(Context context) {
         String name = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("activity", null);
         if (name == null) {
             return null;

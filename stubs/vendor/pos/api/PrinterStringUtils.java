@@ -1,17 +1,17 @@
 /*
  * Stand-in for the receipt printer SDK's text helper: text as the printer's GBK bytes.
  */
-package f.a.c;
+package vendor.pos.api;
 
 import java.nio.charset.Charset;
 
-public final class d_2 {
+public final class PrinterStringUtils {
     private static final Charset GBK = Charset.forName("GBK");
 
-    private d_2() {
+    private PrinterStringUtils() {
     }
 
-    public static byte[] a(String text) {
+    public static byte[] toBytes(String text) {
         return (text == null ? "" : text).getBytes(GBK);
     }
 }
