@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import core.ui.base.activity.support.SupportActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.hwangjr.rxbus.RxBus
 import common.ui.click.ext.singleClick
 import com.kingja.loadsir.callback.Callback
@@ -26,7 +26,7 @@ import com.torverio.base.widget.TitleBar
  * Base screen. onCreate builds the content view, the optional title bar, bus registration and the
  * LoadSir wrapper in a fixed order, then runs the subclass hooks.
  */
-abstract class BaseActivity<P : BRepository> : SupportActivity(), BView, Callback.OnReloadListener, TitleBar.DataSource {
+abstract class BaseActivity<P : BRepository> : AppCompatActivity(), BView, Callback.OnReloadListener, TitleBar.DataSource {
     private var presenter: P? = null
     private var titleBar: TitleBar? = null
     private var loadService: LoadService<*>? = null

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import com.hwangjr.rxbus.RxBus
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.core.LoadService
@@ -21,7 +22,7 @@ import com.torverio.base.widget.TitleBar
  * Base fragment that wraps its layout in a LoadSir status layout, can put a TitleBar on top, and
  * builds its presenter lazily.
  */
-abstract class BaseFragment<P : BRepository> : c.l.a.f.a.b_2(), BView, Callback.OnReloadListener, TitleBar.DataSource {
+abstract class BaseFragment<P : BRepository> : Fragment(), BView, Callback.OnReloadListener, TitleBar.DataSource {
 
     lateinit var rootView: ViewGroup
     var titleBar: TitleBar? = null
