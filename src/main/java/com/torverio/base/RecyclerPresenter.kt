@@ -3,7 +3,7 @@ package com.torverio.base
 import com.torverio.base.emptyview.callback.EmptyCallback
 import com.torverio.base.inter.IRes
 import com.torverio.base.inter.RecyclerView
-import io.reactivex.Observable as n
+import io.reactivex.Observable
 
 /**
  * Presenter for paged lists. Page 1 or below replaces the adapter data, and later pages append.
@@ -16,7 +16,7 @@ open class RecyclerPresenter<I>(private val view: RecyclerView?) : BRepository(v
     var page: Int = 0
 
     /** 返回请求网络的API */
-    open fun api(): n<Res<I>>? {
+    open fun api(): Observable<Res<I>>? {
         return null
     }
 
@@ -41,12 +41,12 @@ open class RecyclerPresenter<I>(private val view: RecyclerView?) : BRepository(v
         return ++this.page
     }
 
-    fun <T> reqList(request: n<out IRes<T>>?) {
+    fun <T> reqList(request: Observable<out IRes<T>>?) {
         // No loading indicator by default.
         reqList(request, false)
     }
 
-    fun <T> reqList(request: n<out IRes<T>>?, isLoading: Boolean) {
+    fun <T> reqList(request: Observable<out IRes<T>>?, isLoading: Boolean) {
         req(request, isLoading, object : OnRes<T> {
             override fun onCall(res: IRes<T>) {
                 getView()?.onListReceive(res)

@@ -161,47 +161,6 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * The numbered load variants return Object but forward to the typed overloads, so both paths
-     * give the same GlideRequest.
-     */
-    public Object load_2(Bitmap bitmap) {
-        return load(bitmap);
-    }
-
-    public Object load_3(Drawable drawable) {
-        return load(drawable);
-    }
-
-    public Object load_4(Uri uri) {
-        return load(uri);
-    }
-
-    public Object load_5(File file) {
-        return load(file);
-    }
-
-    public Object load_6(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    public Object load_7(Object model) {
-        return load(model);
-    }
-
-    public Object load_8(String string) {
-        return load(string);
-    }
-
-    @Deprecated
-    public Object load_9(URL url) {
-        return load(url);
-    }
-
-    public Object load_10(byte[] model) {
-        return load(model);
-    }
-
-    /**
      * {@inheritDoc}
      */
     @Override

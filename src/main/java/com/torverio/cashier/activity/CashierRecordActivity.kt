@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
-import common.ui.click.ext.singleClick as b
+import common.ui.click.ext.singleClick
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -62,10 +62,10 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
 
     override fun listeners() {
         super.listeners()
-        findViewById<QMUIRoundButton>(ViewIds.btn_print).b {
+        findViewById<QMUIRoundButton>(ViewIds.btn_print).singleClick {
             printReceipt()
         }
-        findViewById<TextView>(ViewIds.tv_end_time).b {
+        findViewById<TextView>(ViewIds.tv_end_time).singleClick {
             TimePickerBuilder(this,OnTimeSelectListener { date, v ->
                 endTime = TimeUtil.nowToDay(date)
                 findViewById<TextView>(ViewIds.tv_end_time).setText(endTime)

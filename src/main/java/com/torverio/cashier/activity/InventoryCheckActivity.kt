@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import common.ui.click.ext.singleClick as b
+import common.ui.click.ext.singleClick
 import com.google.gson.Gson
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.torverio.base.ext.toast
@@ -138,9 +138,9 @@ class InventoryCheckActivity : CachedRecyclerActivity<InventoryCheckPresenter, I
     override fun listeners() {
         super.listeners()
         findViewById<QMUIRoundButton>(ViewIds.btn_submmit).apply {
-            b {
+            singleClick {
                 // Submitting is only allowed for a new check.
-                if(type != 0)return@b
+                if(type != 0)return@singleClick
                 val gson = Gson()
                 val listJson = gson.toJson(adapter?.data)
                 // Null when the text is not a number, for example empty, and sent as null.
@@ -159,9 +159,9 @@ class InventoryCheckActivity : CachedRecyclerActivity<InventoryCheckPresenter, I
 
         }
         findViewById<TextView>(ViewIds.tv_end_time).apply {
-            b {
+            singleClick {
                 // The date can only be changed for a new check.
-                if(type != 0)return@b
+                if(type != 0)return@singleClick
                 val pvTime = TimePickerBuilder(this@InventoryCheckActivity) { date, _ ->
                     endDate = TimeUtil.nowToDay(date)
                     this@InventoryCheckActivity.findViewById<TextView>(ViewIds.tv_end_time).apply {

@@ -5,10 +5,10 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import com.hwangjr.rxbus.annotation.Subscribe as b_2
-import com.hwangjr.rxbus.annotation.Tag as c_2
-import common.ui.click.ext.singleClick as b
-import com.common.base.utils.StringUtils as g_2
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import common.ui.click.ext.singleClick
+import com.common.base.utils.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -51,20 +51,20 @@ class TopUpFragment : CachedRecyclerFragment<SevenActivityPresenter, SevenActivi
 
 	override fun listeners() {
 		super.listeners()
-		view?.findViewById<QMUIRoundButton>(R.id.btn_log)?.b {
+		view?.findViewById<QMUIRoundButton>(R.id.btn_log)?.singleClick {
 			UiSwitch.single(context, BalanceLogActivity::class.java)
 		}
-		view?.findViewById<QMUIRoundButton>(R.id.btn_add)?.b {
+		view?.findViewById<QMUIRoundButton>(R.id.btn_add)?.singleClick {
 			val edtName = requireView().findViewById<EditText>(R.id.edt_name)
 			// Only an empty field is rejected here; the text is trimmed just before sending.
 			if (TextUtils.isEmpty(edtName.getText())) {
 				toast(R.string.please_type_real_name)
-				return@b
+				return@singleClick
 			}
 			val edtPhone = requireView().findViewById<EditText>(R.id.edt_phone)
 			if (TextUtils.isEmpty(edtPhone.getText())) {
 				toast(R.string.please_type_phone)
-				return@b
+				return@singleClick
 			}
 			val presenter = getPresenter()
 			// Both values are trimmed before being sent to the entry call.
@@ -104,9 +104,9 @@ class TopUpFragment : CachedRecyclerFragment<SevenActivityPresenter, SevenActivi
 
 	private var dialog: QMUIDialog? = null
 
-	@b_2(tags = [c_2("qrcode")])
+	@Subscribe(tags = [Tag("qrcode")])
 	fun onQrCode(qrCode: String) {
-		if (g_2.isEmpty(qrCode)) {
+		if (StringUtils.isEmpty(qrCode)) {
 			return
 		}
 		val s = qrCode.trim()
