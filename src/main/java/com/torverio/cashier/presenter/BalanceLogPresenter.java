@@ -22,10 +22,9 @@ public final class BalanceLogPresenter extends RecyclerPresenter<ArrayList<Balan
     public Observable<Res<ArrayList<BalanceLog>>> api() {
         RecyclerView view = getView();
         // A detached view gives a null filter instead of failing.
-        String s = view != null ? view.getStrParam() : null;
+        String keyword = view != null ? view.getStrParam() : null;
         ApiService apiService = ApiServiceProvider.instance.getApiService();
-        // Null when no ApiService is available; the nulls and 12 are fixed arguments to
-        // balanceLog$default.
-        return apiService != null ? ApiService.ApiServiceDefaults.balanceLog$default(apiService, autoPage(), s, null, null, 12, null) : null;
+        // Null when no ApiService is available; no time range is sent.
+        return apiService != null ? apiService.balanceLog(autoPage(), keyword, null, null) : null;
     }
 }

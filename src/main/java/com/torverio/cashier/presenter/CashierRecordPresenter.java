@@ -21,13 +21,10 @@ public final class CashierRecordPresenter extends RecyclerPresenter<ArrayList<Ca
     @Override
     public Observable<Res<ArrayList<CashierRecord>>> api() {
         RecyclerView view = getView();
-        String s = view != null ? view.getStrParam() : null;
+        String endTime = view != null ? view.getStrParam() : null;
         ApiService apiService = ApiServiceProvider.instance.getApiService();
-        // Uses the orders endpoint with the view's string param and a fixed 2; returns null
-        // without an ApiService.
-        return apiService != null ? ApiService.ApiServiceDefaults.orders$default(
-                apiService,
-                autoPage(), null,
-                s, 2, null) : null;
+        // Uses the orders endpoint with no start time and the view's string param as the end
+        // time; returns null without an ApiService.
+        return apiService != null ? apiService.orders(autoPage(), null, endTime) : null;
     }
 }

@@ -20,15 +20,15 @@ public final class ExchangeLogPresenter extends RecyclerPresenter<ArrayList<Exch
     @Override
     public Observable<Res<ArrayList<ExchangeLog>>> api() {
         RecyclerView view = getView();
-        String s = view != null ? view.getStrParam() : null;
+        String uid = view != null ? view.getStrParam() : null;
         // 没有查询参数时不发请求
-        if (s == null || s.length() == 0) {
+        if (uid == null || uid.length() == 0) {
             return null;
         } else {
             ApiService apiService = ApiServiceProvider.instance.getApiService();
             if (apiService != null) {
                 // Only reached with a non-empty param, which is sent together with the page.
-                return apiService.exchangeLogList(autoPage(), s);
+                return apiService.exchangeLogList(autoPage(), uid);
             }
         }
         // Also null when no ApiService is available, the same result as an empty param.

@@ -36,10 +36,10 @@ public final class InventoryCheckPresenter extends RecyclerPresenter<ArrayList<I
             return apiService != null ? apiService.inventoryCheckDetailGoods(checkId) : null;
         } else {
             RecyclerView view = getView();
-            String s = view != null ? view.getStrParam() : null;
+            String date = view != null ? view.getStrParam() : null;
             ApiService apiService = ApiServiceProvider.instance.getApiService();
             // Initialization is not paged; the view's string param is the only argument.
-            return apiService != null ? apiService.inventoryCheckInit(s) : null;
+            return apiService != null ? apiService.inventoryCheckInit(date) : null;
         }
 
     }

@@ -20,8 +20,7 @@ public final class SevenActivityPresenter extends RecyclerPresenter<ArrayList<Se
     @Override
     public Observable<Res<ArrayList<SevenActivity>>> api() {
         ApiService apiService = ApiServiceProvider.instance.getApiService();
-        // Paged entries with fixed arguments null, 2 and null; null when no ApiService is
-        // available.
-        return apiService != null ? ApiService.ApiServiceDefaults.entryList$default(apiService, autoPage(), null, 2, null) : null;
+        // Paged entries with no search key; null when no ApiService is available.
+        return apiService != null ? apiService.entryList(autoPage(), null) : null;
     }
 }

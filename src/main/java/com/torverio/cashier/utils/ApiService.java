@@ -63,12 +63,9 @@ public interface ApiService {
     @GET("Erp/User/saler_admin_info")
     Observable<Res<Admin>> salerAdminInfo();
 
-    /**
-     * The second argument is sent as admin_passwd, whatever its Java parameter name.
-     */
     @FormUrlEncoded
     @POST("Erp/Index/login")
-    Observable<Res<Object>> login(@Field("admin_name") String admin_name, @Field("admin_passwd") String mobile);
+    Observable<Res<Object>> login(@Field("admin_name") String admin_name, @Field("admin_passwd") String admin_passwd);
 
     @GET("Erp/Index/logout")
     Observable<Res<Object>> logout();
@@ -163,12 +160,9 @@ public interface ApiService {
     @POST("Erp/Order/wx_qrcode_pay_query")
     Observable<Res<Object>> wxQrcodePayQuery(@Field("order_number") String order_number);
 
-    /**
-     * The argument is sent as order_number, whatever its Java parameter name.
-     */
     @FormUrlEncoded
     @POST("Erp/Order/wx_qrcode_pay_query_top_up")
-    Observable<Res<Object>> wxQrcodePayQueryTopUp(@Field("order_number") String qr_code);
+    Observable<Res<Object>> wxQrcodePayQueryTopUp(@Field("order_number") String order_number);
 
     @FormUrlEncoded
     @POST("Erp/Order/orderPayComplete")
@@ -207,114 +201,4 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("Erp/User/add_user_with_card_num")
     Observable<Res<Object>> addUserWithCardNum(@Field("card_num") String card_num,@Field("user_mobile") String user_mobile);
-
-    // Default-argument helpers: each set bit in mask replaces that argument with null.
-    public final static class ApiServiceDefaults {
-
-
-        /**
-         * Bit 1 of mask stands for pageIndex, which as an int cannot be nulled. Only bits 2 and 4
-         * act. For example, mask 6 nulls both times, and Retrofit then omits start_time and
-         * end_time from the query. A non-null marker always throws.
-         */
-        public static Observable orders$default(ApiService service, int pageIndex, String startTime, String endTime, int mask, Object marker) {
-            if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: orders");
-            } else {
-                if ((mask & 2) != 0) {
-                    startTime = null;
-                }
-
-                if ((mask & 4) != 0) {
-                    endTime = null;
-                }
-
-                return service.orders(pageIndex, startTime, endTime);
-            }
-        }
-
-        /**
-         * Bits 1, 2 and 4 map to id, k and checkBind. Mask 7 nulls all three, so the query is sent
-         * with none of those keys.
-         */
-        public static Observable find_user_by_keyword$default(ApiService service, String id, String k, Integer checkBind, int mask, Object marker) {
-            if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: find_user_by_keyword");
-            } else {
-                if ((mask & 1) != 0) {
-                    id = null;
-                }
-
-                if ((mask & 2) != 0) {
-                    k = null;
-                }
-
-                if ((mask & 4) != 0) {
-                    checkBind = null;
-                }
-
-                return service.find_user_by_keyword(id, k, checkBind);
-            }
-        }
-
-        /**
-         * Here the first argument is a string, so bit 1 does null startTime.
-         */
-        public static Observable ordersInfo$default(ApiService service, String startTime, String endTime, int mask, Object marker) {
-            if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: ordersInfo");
-            } else {
-                if ((mask & 1) != 0) {
-                    startTime = null;
-                }
-
-                if ((mask & 2) != 0) {
-                    endTime = null;
-                }
-
-                return service.ordersInfo(startTime, endTime);
-            }
-        }
-
-        /**
-         * Bits 2, 4 and 8 map to k, startTime and endTime. For example, mask 12 drops only the
-         * time range and keeps k.
-         */
-        public static Observable balanceLog$default(ApiService service, int pageIndex, String k, String startTime, String endTime, int mask, Object marker) {
-            if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: balanceLog");
-            } else {
-                if ((mask & 2) != 0) {
-                    k = null;
-                }
-
-                if ((mask & 4) != 0) {
-                    startTime = null;
-                }
-
-                if ((mask & 8) != 0) {
-                    endTime = null;
-                }
-
-                return service.balanceLog(pageIndex, k, startTime, endTime);
-            }
-        }
-
-        /**
-         * Only bit 2 acts; it drops the search key k.
-         */
-        public static Observable entryList$default(ApiService service, int pageIndex, String k, int mask, Object marker) {
-            if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: entryList");
-            } else {
-                if ((mask & 2) != 0) {
-                    k = null;
-                }
-
-                return service.entryList(pageIndex, k);
-            }
-        }
-
-
-    }
 }
