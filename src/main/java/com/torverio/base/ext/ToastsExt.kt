@@ -2,6 +2,7 @@ package com.torverio.base.ext
 
 import android.app.Activity
 import android.view.View
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -119,8 +120,8 @@ inline fun Fragment.message(
  * @param resId Int
  * @param duration Int
  */
-fun Activity.toast(@StringRes resId: Int, duration: Int = 0) {
-    // A duration of 0 equals Toast.LENGTH_SHORT. Pass Toast.LENGTH_LONG for the long form.
+fun Activity.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
+    // Pass Toast.LENGTH_LONG for the long form.
     Toasts.toast(this, getString(resId), duration)
 }
 
@@ -130,7 +131,7 @@ fun Activity.toast(@StringRes resId: Int, duration: Int = 0) {
  * @param text String?
  * @param duration Int
  */
-fun Activity.toast(text: String?, duration: Int = 0) {
+fun Activity.toast(text: String?, duration: Int = Toast.LENGTH_SHORT) {
     Toasts.toast(this, text, duration)
 }
 
@@ -140,7 +141,7 @@ fun Activity.toast(text: String?, duration: Int = 0) {
  * @param resId Int
  * @param duration Int
  */
-fun View.toast(@StringRes resId: Int, duration: Int = 0) {
+fun View.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
     // Uses the view's own context for both the string lookup and the toast.
     Toasts.toast(this.context, this.context.getString(resId), duration)
 }
@@ -151,7 +152,7 @@ fun View.toast(@StringRes resId: Int, duration: Int = 0) {
  * @param text String?
  * @param duration Int
  */
-fun View.toast(text: String?, duration: Int = 0) {
+fun View.toast(text: String?, duration: Int = Toast.LENGTH_SHORT) {
     Toasts.toast(this.context, text, duration)
 }
 
@@ -160,7 +161,7 @@ fun View.toast(text: String?, duration: Int = 0) {
  * getString runs before Toasts.toast, so an unattached fragment throws here rather than passing a
  * null context.
  */
-fun Fragment.toast(@StringRes resId: Int, duration: Int = 0) = Toasts.toast(context, getString(resId), duration)
+fun Fragment.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) = Toasts.toast(context, getString(resId), duration)
 
 /**
  * show toast
@@ -168,4 +169,4 @@ fun Fragment.toast(@StringRes resId: Int, duration: Int = 0) = Toasts.toast(cont
  * @param text String?
  * @param duration Int
  */
-fun Fragment.toast(text: String?, duration: Int = 0) = Toasts.toast(context, text, duration)
+fun Fragment.toast(text: String?, duration: Int = Toast.LENGTH_SHORT) = Toasts.toast(context, text, duration)

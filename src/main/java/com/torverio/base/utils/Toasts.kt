@@ -41,10 +41,10 @@ object Toasts {
         return builder.show()
     }
 
-    fun toast(context: Context?, @StringRes resId: Int, duration: Int = 0) =
+    fun toast(context: Context?, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) =
         toast(context, context?.getString(resId), duration)
 
-    fun toast(context: Context?, s: String?, duration: Int = 0) {
+    fun toast(context: Context?, s: String?, duration: Int = Toast.LENGTH_SHORT) {
         toast = Toast.makeText(context, s, duration)
         toast?.show()
 

@@ -105,10 +105,10 @@ public   final class BalanceLogActivity extends CachedRecyclerActivity<BalanceLo
         if (res.isOk()){
             TextView textView = (TextView)this._$_findCachedViewById(ViewIds.tv_total_count);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_total_count");
-            textView.setText((CharSequence)("总数量: " + res.getTotal()));
+            textView.setText("总数量: " + res.getTotal());
             textView = (TextView)this._$_findCachedViewById(ViewIds.tv_total_summation);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_total_summation");
-            textView.setText((CharSequence)("总金额：¥" + res.getInfo()));
+            textView.setText("总金额：¥" + res.getInfo());
         }
     }
 

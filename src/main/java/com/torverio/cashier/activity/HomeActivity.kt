@@ -65,7 +65,7 @@ class HomeActivity : CachedActivity<BRepository>() {
             // Length is captured at Enter time. If more keys arrive within 100 ms, the length
             // differs, this run returns early and the later Enter's run handles the buffer.
             val scanCodeLength = scanBuffer.length
-            if (keyCode == 66) {//如果是回车键
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {//如果是回车键
                 // 延迟100毫秒后处理扫码内容
                 handler.postDelayed({
                     //根据$scanCodeLength 判断字符串长度是否改变
@@ -107,7 +107,7 @@ class HomeActivity : CachedActivity<BRepository>() {
                     .setTitle("提示")
                     .setMessage("确定要退出吗")
                     .addAction(0, "取消", DismissListener)
-                    .addAction(0, "退出", 2,
+                    .addAction(0, "退出", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                             QMUIDialogAction.ActionListener { dialog, _ ->
                                 P()?.apply {
                                     val obs = (ApiServiceProvider.instance.apiService?.logout())

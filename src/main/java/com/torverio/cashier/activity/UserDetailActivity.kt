@@ -2,6 +2,7 @@ package com.torverio.cashier.activity
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,7 +63,7 @@ class UserDetailActivity : CachedActivity<BRepository>(), BView, OnRes<User> {
             }
             // Width -1 is MATCH_PARENT. Height is 95dp converted to pixels for this screen's
             // density.
-            containerLayout!!.addView(itemView, -1, UiUtils.dp2Px(this, 95f))
+            containerLayout!!.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dp2Px(this, 95f))
         }
     }
 

@@ -17,27 +17,27 @@ public final class BalanceLogAdapter extends BaseAdapter<BalanceLog, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, BalanceLog item) {
         if(helper != null) {
-            helper.setText(R.id.tv_order_num, (CharSequence)(item != null? item.getOrder_number() : null));
+            helper.setText(R.id.tv_order_num, item != null? item.getOrder_number() : null);
         }
 
         if(helper != null) {
-            helper.setText(R.id.tv_name, (CharSequence)(item != null? item.getName() : null));
+            helper.setText(R.id.tv_name, item != null? item.getName() : null);
         }
 
         if(helper != null) {
-            helper.setText(R.id.tv_phone, (CharSequence)(item != null? item.getPhone() : null));
+            helper.setText(R.id.tv_phone, item != null? item.getPhone() : null);
         }
 
         if(helper != null) {
-            helper.setText(R.id.tv_pay_way, (CharSequence)(item != null? item.getPay_way() : null));
+            helper.setText(R.id.tv_pay_way, item != null? item.getPay_way() : null);
         }
 
         if(helper != null) {
-            helper.setText(R.id.tv_amount, (CharSequence)(item != null? item.getMoney() : null));
+            helper.setText(R.id.tv_amount, item != null? item.getMoney() : null);
         }
 
         if(helper != null) {
-            helper.setText(R.id.tv_time, (CharSequence)(item != null? item.getAddtime() : null));
+            helper.setText(R.id.tv_time, item != null? item.getAddtime() : null);
         }
 
     }

@@ -19,34 +19,34 @@ public final class CashierRecordAdapter extends BaseAdapter<CashierRecord, BaseV
     @Override
     protected void convert(BaseViewHolder helper, CashierRecord item) {
         if(helper != null) {
-            helper.setText(R.id.tv_order_num, (CharSequence)(item != null ? item.getOrder_number() : null));
+            helper.setText(R.id.tv_order_num, item != null ? item.getOrder_number() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_goods_name, (CharSequence)(item != null ? item.getGoods_name() : null));
+            helper.setText(R.id.tv_goods_name, item != null ? item.getGoods_name() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_real_pay, (CharSequence)(item != null ? item.getTotal_cost() : null));
+            helper.setText(R.id.tv_real_pay, item != null ? item.getTotal_cost() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_member_name, (CharSequence)(item != null ? item.getUser_name() : null));
+            helper.setText(R.id.tv_member_name, item != null ? item.getUser_name() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_member_card_num, (CharSequence)(item != null ? item.getCard_num() : null));
+            helper.setText(R.id.tv_member_card_num, item != null ? item.getCard_num() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_order_state, (CharSequence)(item != null ? item.getOrder_state() : null));
+            helper.setText(R.id.tv_order_state, item != null ? item.getOrder_state() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_time, (CharSequence)(item != null ? item.getOrder_time() : null));
+            helper.setText(R.id.tv_time, item != null ? item.getOrder_time() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_pay_way, (CharSequence)(item != null ? item.getPay_way() : null));
+            helper.setText(R.id.tv_pay_way, item != null ? item.getPay_way() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_real_quan, (CharSequence)(item != null ? item.getUse_coin_nums() : null));
+            helper.setText(R.id.tv_real_quan, item != null ? item.getUse_coin_nums() : null);
         }
         if(helper != null) {
-            helper.setText(R.id.tv_real_balance, (CharSequence)(item != null ? item.getBalance() : null));
+            helper.setText(R.id.tv_real_balance, item != null ? item.getBalance() : null);
         }
         // Both visibility flags come from the same "已完成" test but are negated relative to each
         // other. So tv_operate_nothing and tv_refund always get opposite flags. A null item counts
@@ -60,7 +60,7 @@ public final class CashierRecordAdapter extends BaseAdapter<CashierRecord, BaseV
         // tv_refund reads "退款" only when the state is "已完成" and "无" otherwise.
         if(helper != null) {
             String operate = Intrinsics.areEqual("已完成", item != null ? item.getOrder_state() : null)?"退款":"无";
-            helper.setText(R.id.tv_refund, (CharSequence)operate);
+            helper.setText(R.id.tv_refund, operate);
         }
         // The click listener on tv_refund is added for every row, whatever the order state.
         if(helper != null) {

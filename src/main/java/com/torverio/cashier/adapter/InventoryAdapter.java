@@ -62,15 +62,15 @@ public final class InventoryAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
     protected void convert(ShopNumView.Vholder helper, Goods item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        helper.setText(R.id.tv_name, (CharSequence)item.getGoods_name());
-        helper.setText(R.id.tv_xprice, (CharSequence)("进货价: " + item.getMember_cost()));
-        helper.setText(R.id.tv_inventory, (CharSequence)("库存: " + item.getInventory()));
+        helper.setText(R.id.tv_name, item.getGoods_name());
+        helper.setText(R.id.tv_xprice, "进货价: " + item.getMember_cost());
+        helper.setText(R.id.tv_inventory, "库存: " + item.getInventory());
         helper.getShopNumView().setItemId(item.getGoods_id());
         helper.getShopNumView().setInitValue(item.getSelectCountInventory());
         helper.getShopNumView().setMinValue(0);
         // The stepper runs from 0 up to goods_num.
         helper.getShopNumView().setMaxValue(item.goods_num);
-        helper.getShopNumView().setOnListener((Function2)(new Function2() {
+        helper.getShopNumView().setOnListener(new Function2() {
             @Override
             public Object invoke(Object count, Object goodsId) {
                 this.applyCount(((Number)count).intValue(), (String)goodsId);
@@ -89,7 +89,7 @@ public final class InventoryAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
                 }
 
             }
-        }));
+        });
         BaseViewHolderExtKt.setImageUrl(helper, R.id.img_goods_avatar, item.getGoods_image());
     }
 
@@ -100,7 +100,7 @@ public final class InventoryAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
     public final String selectedGoodsJson() {
         Iterable data = this.getData();
         Intrinsics.checkExpressionValueIsNotNull(data, "data");
-        Collection selected = (Collection)(new ArrayList());
+        Collection selected = new ArrayList();
 
         Object element;
         Iterator iterator;
@@ -112,7 +112,7 @@ public final class InventoryAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
         }
 
         List selectedList = (List)selected;
-        Collection mapped = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedList, 10)));
+        Collection mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedList, 10));
         iterator = selectedList.iterator();
 
         while(iterator.hasNext()) {

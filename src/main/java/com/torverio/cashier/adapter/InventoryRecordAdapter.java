@@ -20,11 +20,11 @@ public final class InventoryRecordAdapter extends BaseAdapter<InventoryRecord, B
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
         ((QMUIRoundButton)helper.getView(R.id.btn_type)).setBackgroundColor(this.mContext.getResources().getColor(Intrinsics.areEqual(item.getOrientation(), "1")?R.color.menu_selected_color:R.color.colorPrimary));
-        helper.setText(R.id.btn_type, (CharSequence)item.getOrientation_name());
-        helper.setText(R.id.tv_name, (CharSequence)item.getGoods_name());
-        helper.setText(R.id.tv_time, (CharSequence)item.getAdd_time());
-        helper.setText(R.id.tv_num, (CharSequence)item.getNum_name());
-        helper.setText(R.id.tv_status, (CharSequence)item.getState_name());
+        helper.setText(R.id.btn_type, item.getOrientation_name());
+        helper.setText(R.id.tv_name, item.getGoods_name());
+        helper.setText(R.id.tv_time, item.getAdd_time());
+        helper.setText(R.id.tv_num, item.getNum_name());
+        helper.setText(R.id.tv_status, item.getState_name());
     }
 
 }

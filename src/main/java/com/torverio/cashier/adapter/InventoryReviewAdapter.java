@@ -19,8 +19,8 @@ public final class InventoryReviewAdapter extends BaseAdapter<InventoryReview, B
         // shown.
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        helper.setText(R.id.tv_time, (CharSequence)item.getDate());
-        helper.setText(R.id.tv_check_number, (CharSequence)item.getCheck_number());
+        helper.setText(R.id.tv_time, item.getDate());
+        helper.setText(R.id.tv_check_number, item.getCheck_number());
     }
 
 

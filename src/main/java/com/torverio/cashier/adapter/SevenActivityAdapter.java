@@ -19,20 +19,20 @@ public final class SevenActivityAdapter extends BaseAdapter<SevenActivity, BaseV
     @Override
     protected void convert(BaseViewHolder helper, SevenActivity item) {
         if(helper != null) {
-            helper.setText(R.id.tv_name, (CharSequence)(item != null?item.name:null));
+            helper.setText(R.id.tv_name, item != null?item.name:null);
         }
 
         if(helper != null) {
-            helper.setText(R.id.tv_phone, (CharSequence)(item != null?item.phone:null));
+            helper.setText(R.id.tv_phone, item != null?item.phone:null);
         }
 
         if(helper != null) {
-            helper.setText(R.id.tv_number, (CharSequence)(item != null?item.id:null));
+            helper.setText(R.id.tv_number, item != null?item.id:null);
         }
 
         if(helper != null) {
             // add_time is passed through TimeUtil.YMDHMS before display.
-            helper.setText(R.id.tv_time, (CharSequence)(item != null ? TimeUtil.YMDHMS(item.add_time):null));
+            helper.setText(R.id.tv_time, item != null ? TimeUtil.YMDHMS(item.add_time):null);
         }
 
 

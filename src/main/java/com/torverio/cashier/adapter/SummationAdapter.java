@@ -24,7 +24,7 @@ public final class SummationAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
     }
 
     // Returns {total quantity, total price, quantity of the goods with id "9"};
-    // a non-zero priceType selects the seventh component as unit price instead of the sixth
+    // a non-zero priceType selects member_cost as unit price instead of goods_cost
     public final double[] sumTotals(int priceType) {
         Collection data = this.getData();
         Intrinsics.checkExpressionValueIsNotNull(data, "data");
@@ -35,13 +35,13 @@ public final class SummationAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
 
         for(int index = 0; index < size; ++index) {
             Goods good = this.getData().get(index);
-            String goodsId = good.component1();
-            double firstPrice = good.component6();
-            double secondPrice = good.component7();
-            int num = good.component11();
+            String goodsId = good.getGoods_id();
+            double goodsCost = good.getGoods_cost();
+            double memberCost = good.getMember_cost();
+            int num = good.goods_num;
 
             count += num;
-            price += num * (priceType != 0 ? secondPrice : firstPrice);
+            price += num * (priceType != 0 ? memberCost : goodsCost);
             // Assignment, not addition, so a later match replaces an earlier one.
             if (Intrinsics.areEqual(goodsId,"9")) {
                 specialCount = num;
@@ -55,12 +55,12 @@ public final class SummationAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
     protected void convert( ShopNumView.Vholder helper, Goods item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        helper.setText(R.id.tv_goods_name, (CharSequence)item.getGoods_name());
-        helper.setText(R.id.tv_goods_price, (CharSequence)("会员价: " + item.getMember_cost()));
+        helper.setText(R.id.tv_goods_name, item.getGoods_name());
+        helper.setText(R.id.tv_goods_price, "会员价: " + item.getMember_cost());
         // The stepper's upper bound is the item's stock.
         helper.getShopNumView().setMaxValue(item.stock);
         helper.getShopNumView().setItemId(item.getGoods_id());
-        helper.getShopNumView().setOnListener((Function2)(new Function2() {
+        helper.getShopNumView().setOnListener(new Function2() {
             @Override
             public Object invoke(Object count, Object goodsId) {
                 this.applyCount(((Number)count).intValue(), (String)goodsId);
@@ -84,12 +84,12 @@ public final class SummationAdapter extends BaseAdapter<Goods, ShopNumView.Vhold
                     // or negative included.
                     Function2 listener = SummationAdapter.this.onChangeListener;
                     if(listener != null) {
-                        Unit result = (Unit)listener.invoke(Integer.valueOf(count), goodsId);
+                        listener.invoke(Integer.valueOf(count), goodsId);
                     }
                 }
 
             }
-        }));
+        });
         // The initial value is set after the listener is attached.
         helper.getShopNumView().setInitValue(item.goods_num);
     }

@@ -21,8 +21,8 @@ public final class UserAdapter extends BaseAdapter<User, BaseViewHolder> {
         // A null helper or item throws here.
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        helper.setText(R.id.tv_name, (CharSequence)item.getUser_name());
-        helper.setText(R.id.tv_time, (CharSequence)item.getAddtime());
+        helper.setText(R.id.tv_name, item.getUser_name());
+        helper.setText(R.id.tv_time, item.getAddtime());
         CharSequence cardNum = item.getCard_num();
         // A null or empty card number yields blank text rather than the "会员卡号: " label alone.
         boolean cardEmpty = cardNum == null || cardNum.length() == 0;
@@ -34,7 +34,7 @@ public final class UserAdapter extends BaseAdapter<User, BaseViewHolder> {
             cardText = "会员卡号: " + item.getCard_num();
         }
 
-        helper.setText(R.id.tv_cardnum, (CharSequence)cardText);
+        helper.setText(R.id.tv_cardnum, cardText);
         GlideUtils.loadUrl(this.getC(), item.getUser_avatar(),(ImageView) helper.getView(R.id.img_avatar),true);
     }
 

@@ -401,7 +401,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .setTitle("提交订单成功")
                 .setMessage("订单编号: $orderSN")
                 .setCanceledOnTouchOutside(false)
-                .addAction(0, R.string.receipt_failed, 2) { dialog, index ->
+                .addAction(0, R.string.receipt_failed, QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, index ->
                     dialog.dismiss()
                     val api = ApiServiceProvider.instance.apiService ?: return@addAction
                     val call = api.orderPayFail(orderSN) ?: return@addAction
@@ -409,7 +409,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                         searchGoodsBySearchText()
                     }
                 }
-                .addAction(0, R.string.receipt_completed, 0) { dialog, index ->
+                .addAction(0, R.string.receipt_completed, QMUIDialogAction.ACTION_PROP_POSITIVE) { dialog, index ->
                     dialog.dismiss()
                     showPaySuccess(orderSN)
                 }
@@ -595,8 +595,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .setTitle("余额充值提交成功")
                 .setMessage("订单编号: $orderSN")
                 .setCanceledOnTouchOutside(false)
-                .addAction(0, R.string.receipt_failed, 2) { dialog, index -> dialog.dismiss() }
-                .addAction(0, R.string.receipt_completed, 0) { dialog, index ->
+                .addAction(0, R.string.receipt_failed, QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, index -> dialog.dismiss() }
+                .addAction(0, R.string.receipt_completed, QMUIDialogAction.ACTION_PROP_POSITIVE) { dialog, index ->
                     dialog.dismiss()
                     presenter?.req(
                         ApiServiceProvider.instance.apiService?.topUpOrderPayComplete(orderSN),

@@ -1,6 +1,7 @@
 package com.torverio.cashier.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.torverio.base.BRepository;
@@ -33,7 +34,7 @@ public final class SettingsFragment extends CachedFragment<BRepository> {
         // The container cast below needs lay_container to exist and to be a QMUIRoundLinearLayout.
         // A null lookup would throw here.
         versionItem.setOnClickListener(CheckUpgradeListener.instance);
-        ((QMUIRoundLinearLayout)_$_findCachedViewById(ViewIds.lay_container)).addView(versionItem, -1, UiUtils.dp2Px(getContext(), 95));
+        ((QMUIRoundLinearLayout)_$_findCachedViewById(ViewIds.lay_container)).addView(versionItem, ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dp2Px(getContext(), 95));
     }
 
     @Override

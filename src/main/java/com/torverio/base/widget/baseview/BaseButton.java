@@ -40,7 +40,7 @@ public class BaseButton extends androidx.appcompat.widget.AppCompatButton {
         Drawable drawable = this.getBackground();
         // RippleDrawable exists only from API 21. The C.COLOR_ACCENT layer is the ripple mask, so
         // the ripple stays inside this view even when the background is null.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RippleDrawable rippleDrawable = new RippleDrawable(
                     ColorStateList.valueOf(C.COLOR_TRANSPARENT_DEEP),
                     drawable,

@@ -41,7 +41,7 @@ public class BaseFramLayout extends FrameLayout {
         Drawable drawable = this.getBackground();
         // The C.COLOR_ACCENT layer is the ripple mask, which bounds the ripple to this view even
         // with no background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RippleDrawable rippleDrawable = new RippleDrawable(
                     ColorStateList.valueOf(C.COLOR_TRANSPARENT_DEEP),
                     drawable,

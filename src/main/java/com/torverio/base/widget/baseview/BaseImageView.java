@@ -43,7 +43,7 @@ public class BaseImageView extends androidx.appcompat.widget.AppCompatImageView 
         /**获取背景**/
         Drawable drawable = this.getBackground();
         // From API 21 only the background gets the ripple. The image itself is never touched.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RippleDrawable rippleDrawable = new RippleDrawable(
                     ColorStateList.valueOf(C.COLOR_TRANSPARENT_DEEP),
                     drawable,

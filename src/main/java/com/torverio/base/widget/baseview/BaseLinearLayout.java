@@ -56,7 +56,7 @@ public class BaseLinearLayout extends LinearLayout implements ViewView {
         Drawable drawable = this.getBackground();
         // The C.COLOR_ACCENT mask bounds the ripple to this view, so a null background still
         // ripples.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RippleDrawable rippleDrawable = new RippleDrawable(
                     ColorStateList.valueOf(C.COLOR_TRANSPARENT_DEEP),
                     drawable,

@@ -46,7 +46,7 @@ public class BaseRelativeLayout extends RelativeLayout implements ViewView {
         /**获取背景**/
         Drawable drawable = this.getBackground();
         // The ripple needs API 21. The C.COLOR_ACCENT layer is its mask, bounding it to this view.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RippleDrawable rippleDrawable = new RippleDrawable(
                     ColorStateList.valueOf(C.COLOR_TRANSPARENT_DEEP),
                     drawable,

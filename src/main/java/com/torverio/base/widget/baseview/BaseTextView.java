@@ -40,7 +40,7 @@ public class BaseTextView extends androidx.appcompat.widget.AppCompatTextView {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         /**获取背景**/
         Drawable drawable = this.getBackground();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RippleDrawable rippleDrawable = new RippleDrawable(
                     ColorStateList.valueOf(C.COLOR_TRANSPARENT_DEEP),
                     drawable,
