@@ -24,7 +24,7 @@ public abstract class RecyclerViewActivity<P extends RecyclerPresenter<?>, A ext
     private  A mAdapter;
     private androidx.recyclerview.widget.RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     protected void init(Bundle savedInstanceState){
         super.init(savedInstanceState);
@@ -52,7 +52,7 @@ public abstract class RecyclerViewActivity<P extends RecyclerPresenter<?>, A ext
 
     @Override
     public P P(){
-        return  (P) initPresenter();
+        return initPresenter();
 
     }
 
@@ -76,8 +76,8 @@ public abstract class RecyclerViewActivity<P extends RecyclerPresenter<?>, A ext
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -89,15 +89,15 @@ public abstract class RecyclerViewActivity<P extends RecyclerPresenter<?>, A ext
 
     @Override
     public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // A miss is stored as null, so the next call looks the id up again.
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -217,10 +217,10 @@ public abstract class RecyclerViewActivity<P extends RecyclerPresenter<?>, A ext
 
     }
 
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View  view,int s  ){
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View  view,int position  ){
 
     }
-    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View  today,int  s){
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View  view,int  position){
 
     }
 

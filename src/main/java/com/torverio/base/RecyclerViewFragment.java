@@ -22,7 +22,7 @@ public abstract class RecyclerViewFragment<P extends RecyclerPresenter<?>,A exte
       private A mAdapter;
       private androidx.recyclerview.widget.RecyclerView recyclerView;
       private SwipeRefreshLayout refreshLayout;
-      private HashMap _$_findViewCache;
+      private HashMap viewCache;
 
       protected void init(Bundle savedInstanceState){
           super.init(savedInstanceState);
@@ -34,7 +34,7 @@ public abstract class RecyclerViewFragment<P extends RecyclerPresenter<?>,A exte
 
     @Override
     public P P(){
-        return (P) initPresenter();
+        return initPresenter();
 
     }
 
@@ -58,10 +58,10 @@ public abstract class RecyclerViewFragment<P extends RecyclerPresenter<?>,A exte
 
     @Override
     public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View  rootView= this.getView();
             // With no root view, for example before the view exists or after it is destroyed, this
@@ -71,7 +71,7 @@ public abstract class RecyclerViewFragment<P extends RecyclerPresenter<?>,A exte
             }
             view = rootView.findViewById(id);
             // A miss is stored as null, so later calls search the root view again.
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -80,8 +80,8 @@ public abstract class RecyclerViewFragment<P extends RecyclerPresenter<?>,A exte
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -207,7 +207,7 @@ public abstract class RecyclerViewFragment<P extends RecyclerPresenter<?>,A exte
     }
 
 
-    public void  onItemClick(BaseQuickAdapter<?, ?> adapter, View  view ,int  s  ){
+    public void  onItemClick(BaseQuickAdapter<?, ?> adapter, View  view ,int  position  ){
 
     }
 

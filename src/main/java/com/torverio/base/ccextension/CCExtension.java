@@ -14,28 +14,28 @@ public class CCExtension {
      * matches, params is null, or invocation fails.
      */
     public static boolean onCall(IComponent component, CC cc) {
-        String method = cc.getActionName();
+        String actionName = cc.getActionName();
         Method[] methods = component.getClass().getDeclaredMethods();
         for (Method m : methods) {
-            if (m.getName().equals(method)) {
+            if (m.getName().equals(actionName)) {
                 boolean isCcSupport = false;
                 Map<String, Object> params = cc.getParams();
                 if (params != null) {
                     // 这么做是保证cc会作为第一参数
-                    Object[] arg = new Object[params.size() + 1];
-                    arg[0] = cc;
+                    Object[] args = new Object[params.size() + 1];
+                    args[0] = cc;
                     int length = params.size();
                     for (Map.Entry<String, Object> entry : params.entrySet()) {
                         // Values fill the array from the end, so map order is reversed: entries A,
                         // B give {cc, B, A}.
-                        arg[length] = entry.getValue();
+                        args[length] = entry.getValue();
                         length--;
                     }
                     try {
                         // The target must take params.size()+1 arguments and return a Boolean; an
                         // access or invocation failure falls through to the next same-named
                         // method.
-                        isCcSupport = (Boolean) m.invoke(component, arg);
+                        isCcSupport = (Boolean) m.invoke(component, args);
                         CC.sendCCResult(cc.getCallId(),CCResult.success());
                         return isCcSupport;
                     } catch (IllegalAccessException e) {

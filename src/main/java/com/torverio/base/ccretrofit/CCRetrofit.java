@@ -34,10 +34,10 @@ public class CCRetrofit implements InvocationHandler {
         // Proxies are cached by fully qualified interface name, so repeated create calls return
         // the same proxy while the entry remains.
         if(!weakHashMap.containsKey(service.getName())) {
-            Object o = Proxy.newProxyInstance(service.getClassLoader(),
+            Object proxy = Proxy.newProxyInstance(service.getClassLoader(),
                     new Class<?>[]{service},
                     this);
-            weakHashMap.put(service.getName(),o);
+            weakHashMap.put(service.getName(),proxy);
         }
 
         return (T) weakHashMap.get(service.getName());
@@ -45,39 +45,39 @@ public class CCRetrofit implements InvocationHandler {
 
     /**
      *
-     * @param o 代理对象
+     * @param proxy 代理对象
      * @param method 被代理的方法
-     * @param objects 被代理的方法的参数
+     * @param args 被代理的方法的参数
      */
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
-        Class<?> class_comp = method.getDeclaringClass();
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        Class<?> componentClass = method.getDeclaringClass();
 
         // Only the simple name is used, so same-named interfaces in different packages produce the
-        // same c.
-        String c = class_comp.getSimpleName();
+        // same component name.
+        String componentName = componentClass.getSimpleName();
 
-        String m = method.getName();
+        String actionName = method.getName();
 
-        CC.Builder build = CC.obtainBuilder(c);
-        build.setActionName(m);
+        CC.Builder builder = CC.obtainBuilder(componentName);
+        builder.setActionName(actionName);
 
         //必须从方法参数对象上进行获取
         Annotation[][] annotations = method.getParameterAnnotations();
-        // A method with no arguments passes null here, so only c and m are set.
-        if(null != objects){
-            for(int i = 0 ; i < objects.length ; i++){
-                Object arg = objects[i];
+        // A method with no arguments passes null here, so only the names are set.
+        if(null != args){
+            for(int i = 0 ; i < args.length ; i++){
+                Object arg = args[i];
                 if(annotations.length > i){
                     // Every parameter must carry @Param as its first annotation, or this throws.
-                    Param pa = (Param) annotations[i][0];
-                    // Only a Context under the key "context" goes through build.setContext; anything else
-                    // is added as a keyed value.
-                    if("context".equals(pa.value()) && arg instanceof Context){
-                        build.setContext((Context)arg);
+                    Param param = (Param) annotations[i][0];
+                    // Only a Context under the key "context" goes through builder.setContext;
+                    // anything else is added as a keyed value.
+                    if("context".equals(param.value()) && arg instanceof Context){
+                        builder.setContext((Context)arg);
                         continue;
                     }
-                    build.addParam(pa.value(),arg);
+                    builder.addParam(param.value(),arg);
                 }
             }
 
@@ -85,6 +85,6 @@ public class CCRetrofit implements InvocationHandler {
 
         // The declared return type must accept this result, or the proxy call fails with a cast
         // error.
-        return build.build().call();
+        return builder.build().call();
     }
 }

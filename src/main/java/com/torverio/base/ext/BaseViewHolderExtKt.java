@@ -10,9 +10,9 @@ public final class BaseViewHolderExtKt {
      * The view at id must be an ImageView; loads url with the item's context and returns the
      * holder for chaining.
      */
-    public static final BaseViewHolder setImageUrl(BaseViewHolder $this$setImageUrl, int id, String url) {
-        ImageView view = (ImageView) $this$setImageUrl.getView(id);
-        GlideUtils.loadUrl($this$setImageUrl.itemView.getContext(), url, view);
-        return $this$setImageUrl;
+    public static final BaseViewHolder setImageUrl(BaseViewHolder holder, int id, String url) {
+        ImageView view = holder.getView(id);
+        GlideUtils.loadUrl(holder.itemView.getContext(), url, view);
+        return holder;
     }
 }

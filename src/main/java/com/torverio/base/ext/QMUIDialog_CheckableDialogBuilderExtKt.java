@@ -13,11 +13,11 @@ public final class QMUIDialog_CheckableDialogBuilderExtKt {
      * Adds one item per string, all sharing listener; a null list adds nothing; returns the
      * builder for chaining.
      */
-    public static final QMUIDialog.CheckableDialogBuilder addArrItems(QMUIDialog.CheckableDialogBuilder $this$addArrItems, List<String> items, final DialogInterface.OnClickListener listener){
+    public static final QMUIDialog.CheckableDialogBuilder addArrItems(QMUIDialog.CheckableDialogBuilder builder, List<String> items, final DialogInterface.OnClickListener listener){
         if(null != items) {
             for (final String item : items) {
                 // item is final, so each factory captures its own string.
-                $this$addArrItems.addItem(new QMUIDialog.MenuBaseDialogBuilder.ItemViewFactory() {
+                builder.addItem(new QMUIDialog.MenuBaseDialogBuilder.ItemViewFactory() {
                     @Override
                     public final QMUIDialogMenuItemView.TextItemView createItemView(Context context) {
                         return new QMUIDialogMenuItemView.TextItemView(context, item);
@@ -25,6 +25,6 @@ public final class QMUIDialog_CheckableDialogBuilderExtKt {
                  }, listener);
             }
         }
-        return $this$addArrItems;
+        return builder;
     }
 }

@@ -28,12 +28,12 @@ object Toasts {
         // positive one. Without a listener, either action just dismisses the dialog.
         if (showNegative) {
             if (onNegative == null)
-                builder.addAction(0, negativeText) { b, _ -> b.dismiss() }
+                builder.addAction(0, negativeText) { dialog, _ -> dialog.dismiss() }
             else
                 builder.addAction(0, negativeText, onNegative)
         }
         if (onPositive == null)
-            builder.addAction(0, positiveText) { b, _ -> b.dismiss() }
+            builder.addAction(0, positiveText) { dialog, _ -> dialog.dismiss() }
         else
             builder.addAction(0, positiveText, onPositive)
 
@@ -44,8 +44,8 @@ object Toasts {
     fun toast(context: Context?, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) =
         toast(context, context?.getString(resId), duration)
 
-    fun toast(context: Context?, s: String?, duration: Int = Toast.LENGTH_SHORT) {
-        toast = Toast.makeText(context, s, duration)
+    fun toast(context: Context?, text: String?, duration: Int = Toast.LENGTH_SHORT) {
+        toast = Toast.makeText(context, text, duration)
         toast?.show()
 
     }

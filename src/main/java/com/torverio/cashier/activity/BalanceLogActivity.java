@@ -38,8 +38,7 @@ public   final class BalanceLogActivity extends CachedRecyclerActivity<BalanceLo
 
     @Override
     protected BalanceLogPresenter createPresenter() {
-        BalanceLogPresenter presenter = new BalanceLogPresenter(this);
-        return presenter;
+        return new BalanceLogPresenter(this);
     }
 
     @Override
@@ -138,7 +137,7 @@ public   final class BalanceLogActivity extends CachedRecyclerActivity<BalanceLo
            // reqFirstPage then see the new value. Text that trims to nothing is stored as "", not
            // as null.
            activity.searchKeyword = keyword;
-            RecyclerPresenter presenter = (BalanceLogPresenter)activity.getPresenter();
+            RecyclerPresenter presenter = activity.getPresenter();
             if (presenter != null) {
                 presenter.reqFirstPage();
             }
@@ -151,19 +150,19 @@ public   final class BalanceLogActivity extends CachedRecyclerActivity<BalanceLo
      * Created on first lookup and keyed by view id. Entries stay until _$_clearFindViewByIdCache
      * is called.
      */
-    private HashMap viewCache2;
+    private HashMap viewCache;
     @Override
     public View _$_findCachedViewById(int id) {
-        if(this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache2.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         // A null lookup result is stored, but it reads back as a miss. So an id the layout lacks
         // is looked up again on every call.
         if(view == null) {
             view = this.findViewById(id);
-            this.viewCache2.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -171,8 +170,8 @@ public   final class BalanceLogActivity extends CachedRecyclerActivity<BalanceLo
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if(this.viewCache2 != null) {
-            this.viewCache2.clear();
+        if(this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

@@ -21,7 +21,6 @@ import com.torverio.base.utils.TimeUtil
 import com.torverio.cashier.R
 import com.torverio.cashier.adapter.CashierRecordAdapter
 import com.torverio.cashier.base.CachedRecyclerActivity
-import com.torverio.cashier.model.CashierRecord
 import com.torverio.cashier.model.OrdersInfo
 import com.torverio.cashier.presenter.CashierRecordPresenter
 import com.torverio.cashier.utils.ApiServiceProvider
@@ -84,7 +83,7 @@ class CashierRecordActivity : CachedRecyclerActivity<CashierRecordPresenter, Cas
                 dialog?.dismiss()
                 // The row is looked up again by position when OK is pressed, and its state is
                 // changed in place below.
-                val item = this@CashierRecordActivity.adapter?.getItem(position) as CashierRecord?
+                val item = this@CashierRecordActivity.adapter?.getItem(position)
                 req(ApiServiceProvider.instance.apiService?.orderRefund(item?.order_number)?:return,true, {
                     toast(it.info)
                     if (it.isOk()){

@@ -13,8 +13,8 @@ import com.torverio.cashier.base.CachedActivity
 import com.torverio.cashier.utils.ApiServiceProvider
 
 class LoginActivity : CachedActivity<BRepository>() {
-    protected var codeField: EditText? = null
-    protected var phoneField: EditText? = null
+    protected var passwordField: EditText? = null
+    protected var userNameField: EditText? = null
     private var loginButton: Button? = null
 
     override fun doSth() {
@@ -32,8 +32,8 @@ class LoginActivity : CachedActivity<BRepository>() {
 
     override fun initView(view: View?) {
         super.initView(view)
-        phoneField = findViewById<View>(R.id.edt_phonenum) as EditText
-        codeField = findViewById<View>(R.id.edt_code) as EditText
+        userNameField = findViewById<View>(R.id.edt_phonenum) as EditText
+        passwordField = findViewById<View>(R.id.edt_code) as EditText
         loginButton = findViewById<View>(R.id.btn_login) as Button
     }
 
@@ -42,27 +42,27 @@ class LoginActivity : CachedActivity<BRepository>() {
         loginButton?.apply {
 
             setOnClickListener {
-                // The code is validated before the phone number, so with both empty the password
+                // The password is validated before the user name, so with both empty the password
                 // prompt shows.
-                val code = codeField!!.text.toString()
-                val phoneNum = phoneField!!.text.toString()
-                if (TextUtils.isEmpty(code)) {
+                val password = passwordField!!.text.toString()
+                val userName = userNameField!!.text.toString()
+                if (TextUtils.isEmpty(password)) {
                     toast(this@LoginActivity.resources.getString(R.string.please_type_pwd))
 
                     return@setOnClickListener
                 }
-                if (TextUtils.isEmpty(phoneNum)) {
+                if (TextUtils.isEmpty(userName)) {
                     toast(this@LoginActivity.resources.getString(R.string.please_type_user_name))
 
                     return@setOnClickListener
                 }
-                ApiServiceProvider.instance.apiService?.login(phoneNum, code)?.apply {
+                ApiServiceProvider.instance.apiService?.login(userName, password)?.apply {
                     req(this, true) {
                         if (it.isOk) {
-                            var go = com.qmuiteam.qmui.arch.QMUILatestVisit.intentOfLatestVisit(activity)
+                            var next = com.qmuiteam.qmui.arch.QMUILatestVisit.intentOfLatestVisit(activity)
                             // Falls back to HomeActivity when no intent is returned.
-                            go = go ?: Intent(this@LoginActivity, HomeActivity::class.java)
-                            startActivity(go)
+                            next = next ?: Intent(this@LoginActivity, HomeActivity::class.java)
+                            startActivity(next)
                             // Finishing the login screen keeps Back from returning to it.
                             finish()
                         }

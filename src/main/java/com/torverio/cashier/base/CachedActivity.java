@@ -31,14 +31,14 @@ public abstract class CachedActivity<P extends BRepository> extends BaseActivity
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (viewCache == null)
             viewCache = new HashMap();
         // Missing ids are cached as null, so they are looked up again on every call.
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

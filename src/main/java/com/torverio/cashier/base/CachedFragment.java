@@ -30,18 +30,18 @@ public abstract class CachedFragment<P extends BRepository> extends BaseFragment
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (viewCache == null)
             viewCache = new HashMap();
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
+            View root = getView();
             // Before the view exists or after it is destroyed there is nothing to search, so null
             // is returned and nothing is cached.
-            if (view2 == null)
+            if (root == null)
                 return null;
-            view = view2.findViewById(i);
-            viewCache.put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -32,18 +32,18 @@ public abstract class CachedRecyclerFragment<P extends RecyclerPresenter<?>,A ex
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (viewCache == null)
             viewCache = new HashMap();
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
+            View root = getView();
             // Without a created view there is nothing to search, so null is returned and nothing
             // is cached.
-            if (view2 == null)
+            if (root == null)
                 return null;
-            view = view2.findViewById(i);
-            viewCache.put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

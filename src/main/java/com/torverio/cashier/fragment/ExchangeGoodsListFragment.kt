@@ -69,7 +69,7 @@ class ExchangeGoodsListFragment : CachedRecyclerFragment<GoodsPresenter, Exchang
       toast("请先选择用户")
       return
     }
-    val goods = this.adapter.getItem(position) as Goods?
+    val goods = this.adapter.getItem(position)
     val inventory = goods!!.goods_num
     // Zero or negative stock shows a toast and opens no dialog.
     if (inventory <= 0) {

@@ -147,12 +147,12 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 .setTitle("选择支付方式")
 
             builder.addItems(payWaysName) {
-                p0, p1 ->
-                p0.dismiss()
+                dialog, which ->
+                dialog.dismiss()
                 // payWaysName and payWays are matched by index, so both arrays must keep the same
                 // order.
-                payMethod = payWays[p1]
-                submitOrder(p0, p1)
+                payMethod = payWays[which]
+                submitOrder(dialog, which)
             }
             builder.show()
 
@@ -179,8 +179,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         }
 
         // 余额抵扣
-        cb_use_balance.setOnCheckedChangeListener { p0, p1 ->
-            if (p1 && cb_use_xiquan.isChecked) {
+        cb_use_balance.setOnCheckedChangeListener { _, checked ->
+            if (checked && cb_use_xiquan.isChecked) {
                 toast("余额抵扣 和 硒券抵扣不能同时开启")
                 cb_use_balance.isChecked = false
             }
@@ -188,8 +188,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
         }
 
         // 硒券抵扣
-        cb_use_xiquan.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        cb_use_xiquan.setOnCheckedChangeListener { _, checked ->
+            if (checked) {
                 val isChecked =
                     cb_use_balance.isChecked
                 if (isChecked) {
@@ -263,17 +263,17 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
 
     private fun loadGoodsClasses() {
         val apiService = ApiServiceProvider.instance.apiService ?: return
-        val d = apiService.goodsClass() ?: return
-        req(d) {
+        val request = apiService.goodsClass() ?: return
+        req(request) {
             if (it.isOk) {
                 it.data?.forEach {
                     val layout = tablay_main
                     if (layout != null) {
-                        val t =
+                        val tab =
                             tablay_main?.newTab()?.apply {
                                 text = it.gc_name
                             }
-                        layout.addTab(t!!)
+                        layout.addTab(tab!!)
                     }
                 }
 
@@ -305,10 +305,10 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
 
                             } else {
                                 existingFragment = IndexGoodsFragment()
-                                val gc4 = it.data?.get(tab.position)
-                                val b =
-                                    B().putString("cat", gc4?.gc_id!!)
-                                existingFragment.arguments = b.ok()
+                                val goodsClass = it.data?.get(tab.position)
+                                val args =
+                                    B().putString("cat", goodsClass?.gc_id!!)
+                                existingFragment.arguments = args.ok()
                                 childFragmentManager.fragments.forEach { fragmentTransaction.hide(it) }
 
                                 // 选中的Tab
@@ -324,10 +324,10 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 // tab never reaches onTabSelected. Category 0's fragment is therefore added here,
                 // tagged "0" to match the position-based tags.
                 val fragment = IndexGoodsFragment()
-                val gc = it.data?.get(0)
-                val b =
-                    B().putString("cat", gc?.gc_id!!)
-                fragment.arguments = b.ok()
+                val goodsClass = it.data?.get(0)
+                val args =
+                    B().putString("cat", goodsClass?.gc_id!!)
+                fragment.arguments = args.ok()
                 childFragmentManager.beginTransaction()
                     .add(R.id.fragment_container, fragment, "0").commit()
 
@@ -338,7 +338,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
     // Recomputes labels and deductions from sumTotals(currentTab): [0] is item count, [1] is the
     // total, [2] is the coupon amount the cart allows. It runs on every cart change and with (0,
     // null) after clearing or resetting.
-    override fun invoke(selectedClassIndex: Int, originDatas: String?) {
+    override fun invoke(count: Int, goodsId: String?) {
         val sum = summationAdapter?.sumTotals(currentTab)
         tv_sum?.text = "总数: ${sum?.get(0)?.toInt()}"
 
@@ -378,12 +378,12 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
 
         // Forwards the same arguments on "INDEX_GOODS_DECINC" so subscribers can follow cart
         // changes.
-        RxBus.get().post("INDEX_GOODS_DECINC", arrayOf<Any?>(selectedClassIndex, originDatas))
+        RxBus.get().post("INDEX_GOODS_DECINC", arrayOf<Any?>(count, goodsId))
     }
 
     // For "tenpay" the server confirms completion. For other methods the cashier confirms receipt
     // by hand, and "failed" reports the order via orderPayFail.
-    private fun completeOrder(orderSN: String?, s2: Int) {
+    private fun completeOrder(orderSN: String?, payWayIndex: Int) {
         if (payMethod == "tenpay") {
 
             val api = ApiServiceProvider.instance.apiService ?: return
@@ -458,9 +458,9 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
 
         // Unchecked boxes send 0. A couponDeduction or balanceDeduction computed earlier is
         // therefore never applied unless its box is on.
-        val usexiquan2 = if (!cb_use_xiquan.isChecked) 0 else usexiquan
+        val useCoinNums = if (!cb_use_xiquan.isChecked) 0 else usexiquan
 
-        val usebalance2: Double = if (!cb_use_balance.isChecked) 0.0 else availableBalance
+        val balanceToUse: Double = if (!cb_use_balance.isChecked) 0.0 else availableBalance
 
         presenter?.req(
             ApiServiceProvider.instance.apiService?.makeOrder(
@@ -468,8 +468,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                 list,
                 payMethod,
                 useXiQuan,
-                usexiquan2,
-                usebalance2
+                useCoinNums,
+                balanceToUse
             ),
             object : OnRes<OrderRes> {
                 override fun onCall(it: IRes<OrderRes>) {
@@ -533,8 +533,8 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                         payDialog = QMUIDialog.MessageDialogBuilder(getC())
                             .setTitle(getString(R.string.wx_pay))
                             .setMessage(getString(R.string.please_scan_wxpay_qrcode))
-                            .addAction("取消付款") { p0, p1 ->
-                                p0.dismiss()
+                            .addAction("取消付款") { dialog, _ ->
+                                dialog.dismiss()
                             }.setCanceledOnTouchOutside(false).show()
                         payDialog?.setOnKeyListener { dialogInterface, keyCode, event ->
                             handleScanKey(event)
@@ -547,7 +547,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
                         .setTitle("充值失败")
                         .setMessage(it.info)
                         .setCanceledOnTouchOutside(false)
-                        .addAction(0, R.string.ensure) { p0, p1 -> p0.dismiss() }
+                        .addAction(0, R.string.ensure) { dialog, _ -> dialog.dismiss() }
                         .show()
                 }
             }
@@ -581,7 +581,7 @@ class IndexFragment : CachedFragment<CashierRepository>(), (Int, String?) -> Uni
 
     // Outside "tenpay", the top-up is only completed on the server after the cashier confirms the
     // money was received.
-    private fun showTopUpResult(orderSN: String?, topupOrderNum: Int) {
+    private fun showTopUpResult(orderSN: String?, payWayIndex: Int) {
         val dialog: QMUIDialog.MessageDialogBuilder
         if (payMethod == "tenpay") {
             searchGoodsBySearchText()

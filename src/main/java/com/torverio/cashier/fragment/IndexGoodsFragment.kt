@@ -8,7 +8,6 @@ import com.torverio.base.ext.toast
 import com.torverio.cashier.R
 import com.torverio.cashier.adapter.IndexAdapter
 import com.torverio.cashier.base.CachedRecyclerFragment
-import com.torverio.cashier.model.Goods
 import com.torverio.cashier.presenter.IndexGoodsPresenter
 
 class IndexGoodsFragment : CachedRecyclerFragment<IndexGoodsPresenter, IndexAdapter>(),
@@ -66,7 +65,7 @@ class IndexGoodsFragment : CachedRecyclerFragment<IndexGoodsPresenter, IndexAdap
     position: Int
   ) {
     super.onItemClick(adapter, view, position)
-    val goods = this.adapter.getItem(position) as Goods?
+    val goods = this.adapter.getItem(position)
     val inventory = goods!!.getInventory()
     // Zero or negative inventory stops here, so no selection event is posted.
     if (inventory <= 0) {

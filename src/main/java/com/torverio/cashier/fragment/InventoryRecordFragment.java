@@ -37,7 +37,7 @@ public final class InventoryRecordFragment extends CachedRecyclerFragment<Invent
      * Own view cache. Both cache methods are overridden, so the parent's cache is never filled
      * here.
      */
-    private HashMap ACTIVITY_MANAGER;
+    private HashMap viewCache;
 
     private final void loadStockDesc() {
         ApiService api = ApiServiceProvider.instance.getApiService();
@@ -144,21 +144,21 @@ public final class InventoryRecordFragment extends CachedRecyclerFragment<Invent
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (ACTIVITY_MANAGER !=null)
-            ACTIVITY_MANAGER .clear();
+        if (viewCache !=null)
+            viewCache.clear();
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
-        if (ACTIVITY_MANAGER == null)
-            ACTIVITY_MANAGER = new HashMap();
-        View view = (View) ACTIVITY_MANAGER .get(i);
+    public View _$_findCachedViewById(int id) {
+        if (viewCache == null)
+            viewCache = new HashMap();
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null)
+            View root = getView();
+            if (root == null)
                 return null;
-            view = view2.findViewById(i);
-            ACTIVITY_MANAGER .put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

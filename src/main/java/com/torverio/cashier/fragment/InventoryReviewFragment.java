@@ -35,7 +35,7 @@ public final class InventoryReviewFragment extends CachedRecyclerFragment<Invent
    /**
     * Own view cache. Both cache methods are overridden, so the parent's cache is never used.
     */
-   private HashMap ACTIVITY_MANAGER;
+   private HashMap viewCache;
    @Override
    public void listeners() {
       super.listeners();
@@ -73,13 +73,13 @@ public final class InventoryReviewFragment extends CachedRecyclerFragment<Invent
    }
 
    @Override
-   public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-      super.onItemClick(baseQuickAdapter, view, i);
+   public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+      super.onItemClick(baseQuickAdapter, view, position);
       BaseQuickAdapter<?, ?> adapter = getAdapter();
       // With no adapter, check_id is passed as null.
       InventoryReview review = null;
       if (adapter != null) {
-         review = (InventoryReview)adapter.getItem(i);
+         review = (InventoryReview)adapter.getItem(position);
       }
 
       // Extras are the tapped item's check_id, or null without an item, and type 1.
@@ -134,21 +134,21 @@ public final class InventoryReviewFragment extends CachedRecyclerFragment<Invent
 
    @Override
    public void _$_clearFindViewByIdCache() {
-      if (ACTIVITY_MANAGER !=null)
-         ACTIVITY_MANAGER .clear();
+      if (viewCache !=null)
+         viewCache.clear();
    }
 
    @Override
-   public View _$_findCachedViewById(int i) {
-      if (ACTIVITY_MANAGER == null)
-         ACTIVITY_MANAGER = new HashMap();
-      View view = (View) ACTIVITY_MANAGER .get(i);
+   public View _$_findCachedViewById(int id) {
+      if (viewCache == null)
+         viewCache = new HashMap();
+      View view = (View) viewCache.get(id);
       if (view == null) {
-         View view2 = getView();
-         if (view2 == null)
+         View root = getView();
+         if (root == null)
             return null;
-         view = view2.findViewById(i);
-         ACTIVITY_MANAGER .put(i, view);
+         view = root.findViewById(id);
+         viewCache.put(id, view);
       }
       return view;
    }

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Settings page that adds a version row to lay_container when its view is built.
  */
 public final class SettingsFragment extends CachedFragment<BRepository> {
-    private HashMap ACTIVITY_MANAGER;
+    private HashMap viewCache;
 
     @Override
     protected int provideContentViewId() {
@@ -39,21 +39,21 @@ public final class SettingsFragment extends CachedFragment<BRepository> {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (ACTIVITY_MANAGER !=null)
-            ACTIVITY_MANAGER .clear();
+        if (viewCache !=null)
+            viewCache.clear();
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
-        if (ACTIVITY_MANAGER == null)
-            ACTIVITY_MANAGER = new HashMap();
-        View view = (View) ACTIVITY_MANAGER .get(i);
+    public View _$_findCachedViewById(int id) {
+        if (viewCache == null)
+            viewCache = new HashMap();
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null)
+            View root = getView();
+            if (root == null)
                 return null;
-            view = view2.findViewById(i);
-            ACTIVITY_MANAGER .put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

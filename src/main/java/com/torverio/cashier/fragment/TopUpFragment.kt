@@ -98,8 +98,8 @@ class TopUpFragment : CachedRecyclerFragment<SevenActivityPresenter, SevenActivi
 		return mAdapter
 	}
 
-	override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-		super.onItemClick(adapter, view, i)
+	override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+		super.onItemClick(adapter, view, position)
 	}
 
 	private var dialog: QMUIDialog? = null

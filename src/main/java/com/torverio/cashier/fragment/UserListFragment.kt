@@ -12,7 +12,6 @@ import com.torverio.cashier.R
 import com.torverio.cashier.activity.UserDetailActivity
 import com.torverio.cashier.adapter.UserAdapter
 import com.torverio.cashier.base.CachedRecyclerFragment
-import com.torverio.cashier.model.User
 import com.torverio.cashier.presenter.UserPresenter
 import java.util.Calendar
 
@@ -56,11 +55,11 @@ class UserListFragment : CachedRecyclerFragment<UserPresenter, UserAdapter>(), R
 		super.onDestroyView()
 	}
 
-	override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-		super.onItemClick(adapter, view, i)
-		// A null item at position i opens nothing. Only the user's uid is passed on, under the key
+	override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+		super.onItemClick(adapter, view, position)
+		// A null item at that position opens nothing. Only the user's uid is passed on, under the key
 		// "uid".
-		val user = getAdapter()!!.getItem(i) as User?
+		val user = getAdapter()!!.getItem(position)
 		if (user != null) {
 			UiSwitch.bundle(c, UserDetailActivity::class.java, B.with().putString("uid", user.uid).ok())
 		}

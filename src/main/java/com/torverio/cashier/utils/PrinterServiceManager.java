@@ -66,15 +66,15 @@ public final class PrinterServiceManager {
     }
 
     public final void bindPrinterService(Activity activity) {
-        Intent intent_service = new Intent();
+        Intent serviceIntent = new Intent();
         // Setting the package makes the service intent explicit. Android rejects binding with an
         // implicit service intent.
-        intent_service.setPackage("woyou.aidlservice.jiuiv5");
-        intent_service.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
+        serviceIntent.setPackage("woyou.aidlservice.jiuiv5");
+        serviceIntent.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
         // A null activity binds nothing and leaves the current service unchanged. The binding is the
         // application's, so it keeps no activity once that is destroyed.
         if (activity != null) {
-            activity.getApplicationContext().bindService(intent_service, connection, Context.BIND_AUTO_CREATE);
+            activity.getApplicationContext().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
         }
     }
 

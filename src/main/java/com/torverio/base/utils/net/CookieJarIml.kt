@@ -22,7 +22,7 @@ object CookieJarIml : CookieJar {
         )
         val map = prefs?.all as Map<String, String>
         for ((name, value) in map) {
-            val cookie = Cookie.parse(url, value as String)!!
+            val cookie = Cookie.parse(url, value)!!
             if (cookie.expiresAt < System.currentTimeMillis()) prefs.edit().remove(name).apply() else cookies.add(cookie)
         }
 

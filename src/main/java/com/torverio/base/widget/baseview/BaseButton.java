@@ -55,9 +55,9 @@ public class BaseButton extends androidx.appcompat.widget.AppCompatButton {
                 int color = ((ColorDrawable) drawable).getColor();
                 // Alpha 160 of 255 is about 63% opacity, e.g. 0xFF2196F3 becomes 0xA02196F3 while
                 // pressed.
-                ColorDrawable drawable1 = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
+                ColorDrawable pressedDrawable = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
                 listDrawable = new StateListDrawable();
-                listDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable1);
+                listDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 // The empty state set matches every state, so it must stay after the pressed entry
                 // or pressed never wins.
                 listDrawable.addState(new int[]{}, drawable);

@@ -54,9 +54,9 @@ public class BaseFramLayout extends FrameLayout {
                 int color = ((ColorDrawable) drawable).getColor();
                 // setAlphaComponent replaces the alpha with 160 (0xA0), e.g. 0xFF000000 shows as
                 // 0xA0000000 while pressed.
-                ColorDrawable drawable1 = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
+                ColorDrawable pressedDrawable = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
                 listDrawable = new StateListDrawable();
-                listDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable1);
+                listDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 listDrawable.addState(new int[]{}, drawable);
             } else if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -54,9 +54,9 @@ public class BaseImageView extends androidx.appcompat.widget.AppCompatImageView 
             StateListDrawable listDrawable = null;
             if (drawable instanceof ColorDrawable) {
                 int color = ((ColorDrawable) drawable).getColor();
-                ColorDrawable drawable1 = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
+                ColorDrawable pressedDrawable = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
                 listDrawable = new StateListDrawable();
-                listDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable1);
+                listDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 listDrawable.addState(new int[]{}, drawable);
                 ViewCompat.setBackground(this, listDrawable);
             } else if (!(drawable instanceof BitmapDrawable)) {

@@ -70,9 +70,9 @@ public class BaseLinearLayout extends LinearLayout implements ViewView {
             if (drawable instanceof ColorDrawable) {
                 int color = ((ColorDrawable) drawable).getColor();
                 // Alpha 160 of 255, e.g. 0xFF4CAF50 becomes 0xA04CAF50 while pressed.
-                ColorDrawable drawable1 = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
+                ColorDrawable pressedDrawable = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
                 listDrawable = new StateListDrawable();
-                listDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable1);
+                listDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 listDrawable.addState(new int[]{}, drawable);
                 ViewCompat.setBackground(this, listDrawable);
                 this.setClickable(true);

@@ -59,9 +59,9 @@ public class BaseRelativeLayout extends RelativeLayout implements ViewView {
                 int color = ((ColorDrawable) drawable).getColor();
                 // The pressed color is the background color with alpha 160, e.g. 0xFFFFFFFF
                 // becomes 0xA0FFFFFF.
-                ColorDrawable drawable1 = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
+                ColorDrawable pressedDrawable = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
                 listDrawable = new StateListDrawable();
-                listDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable1);
+                listDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 // The default entry goes last. StateListDrawable uses the first matching state,
                 // and an empty set matches all.
                 listDrawable.addState(new int[]{}, drawable);

@@ -51,9 +51,9 @@ public class BaseTextView extends androidx.appcompat.widget.AppCompatTextView {
             StateListDrawable listDrawable = null;
             if (drawable instanceof ColorDrawable) {
                 int color = ((ColorDrawable) drawable).getColor();
-                ColorDrawable drawable1 = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
+                ColorDrawable pressedDrawable = new ColorDrawable(ColorUtils.setAlphaComponent(color, 160));
                 listDrawable = new StateListDrawable();
-                listDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable1);
+                listDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 listDrawable.addState(new int[]{}, drawable);
             } else if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
