@@ -47,7 +47,7 @@ public class PosprinterService extends Service {
         private String connected;
 
         @Override
-        public void print(Context context, String deviceName, TaskCallback callback) {
+        public void connect(Context context, String deviceName, TaskCallback callback) {
             connected = switchedOn && DEVICE.equals(deviceName) ? deviceName : null;
             if (connected != null) {
                 callback.onSucceed();

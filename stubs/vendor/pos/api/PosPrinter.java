@@ -7,7 +7,7 @@ import android.content.Context;
 
 public interface PosPrinter {
     /** Connects to the named device. */
-    void print(Context context, String deviceName, TaskCallback callback);
+    void connect(Context context, String deviceName, TaskCallback callback);
 
     /** Sends a job to the connected device. */
     void sendJob(TaskCallback callback, PrintDataSource dataSource);

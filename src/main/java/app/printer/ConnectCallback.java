@@ -6,7 +6,7 @@ import android.widget.Toast;
 import vendor.pos.api.TaskCallback;
 
 /**
- * Result of a connect attempt started by print(); it is the only place that sets the connected
+ * Result of a connect attempt started by connect(); it is the only place that sets the connected
  * flag sendJob checks.
  */
 public final class ConnectCallback implements TaskCallback {

@@ -17,6 +17,6 @@ final class DeviceClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // which indexes the device list in the same order its items were added to the dialog.
-        PrinterManager.printText(PrinterManager.INSTANCE, list != null ? list.get(which) : null);
+        PrinterManager.connect(PrinterManager.INSTANCE, list != null ? list.get(which) : null);
     }
 }

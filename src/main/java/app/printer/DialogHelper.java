@@ -114,13 +114,13 @@ public final class DialogHelper {
         QMUIDialogBuilder builder = dialog.setCanceledOnTouchOutside(false);
         if (showCancel) {
             if (cancelListener == null) {
-                builder.addAction(0, cancelText, PositiveDismissListener.INSTANCE);
+                builder.addAction(0, cancelText, NegativeDismissListener.INSTANCE);
             } else {
                 builder.addAction(0, cancelText, cancelListener);
             }
         }
         if (confirmListener == null) {
-            builder.addAction(0, confirmText, NegativeDismissListener.INSTANCE);
+            builder.addAction(0, confirmText, PositiveDismissListener.INSTANCE);
         } else {
             builder.addAction(0, confirmText, confirmListener);
         }

@@ -42,7 +42,7 @@ public final class PrintCallback implements TaskCallback {
                 new QMUIDialogAction.ActionListener() {
 
                     @Override
-                    public final void onClick(QMUIDialog dialog, int subscriber) {
+                    public final void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         // Reopens device selection, then reports failure; onFail runs only once
                         // the user taps this button.

@@ -33,7 +33,7 @@ public final class PrinterManager {
 
     /**
      * Binding is asynchronous: printer stays null until onServiceConnected runs, and until then
-     * print() only shows a toast.
+     * connect() only shows a toast.
      */
     private static ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -60,8 +60,8 @@ public final class PrinterManager {
     private PrinterManager() {
     }
 
-    public static final void printText(PrinterManager manager, String content) {
-        manager.print(content);
+    public static final void connect(PrinterManager manager, String deviceName) {
+        manager.connect(deviceName);
     }
 
     @Nullable
@@ -90,9 +90,9 @@ public final class PrinterManager {
      * Hands the chosen device name to the printer; the connected flag is set later, only by
      * ConnectCallback.
      */
-    private void print(String content) {
+    private void connect(String deviceName) {
         if (null != printer) {
-            printer.print(context, content, new ConnectCallback());
+            printer.connect(context, deviceName, new ConnectCallback());
         } else {
             // Mask 4 flags the duration argument, so it becomes 0, which is Toast.LENGTH_SHORT.
             DialogHelper.showToastResId$default(DialogHelper.INSTANCE, context, PrinterStrings.please_init_printer_first, 0, 4, null);
